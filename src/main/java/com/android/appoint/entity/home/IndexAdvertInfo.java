@@ -1,0 +1,15 @@
+package com.android.appoint.entity.home;
+
+/**
+ * @Description: IndexAdvertInfo
+ */
+public class IndexAdvertInfo {
+    public int Id;
+    /**
+     * JumpType tells how RecordId is used when tapped.
+     */
+    public int JumpType;
+    public int RecordId;
+    public int DisplayOrder;
+    public String ShowImg;
+}

@@ -1,0 +1,4 @@
+package com.quatezo.hooktest;
+
+public class TestClass {
+}
