@@ -29,8 +29,8 @@ import com.android.appoint.entity.SimpleRsp;
 import com.android.appoint.entity.article.ArticleDetailRsp;
 import com.android.appoint.model.ArticleModel;
 import com.android.common.recycleview.BaseQuickAdapter;
-import com.android.common.share.wxapi.WxSendMessageAndLoginUtils;
-import com.android.common.share.wxapi.callback.WxShareCallBack;
+import com.pelmeto.yuyuedao.wxapi.WxShareUtils;
+import com.pelmeto.yuyuedao.wxapi.callback.WxShareCallBack;
 import com.android.common.utils.ImageDecodeUtil;
 import com.android.common.view.WebProgressBar;
 import com.bumptech.glide.Glide;
@@ -260,7 +260,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleModel.
                 Glide.with(this).load(mShowImage).into(new SimpleTarget<Drawable>(200,160) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        WxSendMessageAndLoginUtils wxUtil=new WxSendMessageAndLoginUtils(ArticleDetailActivity.this);
+                        WxShareUtils wxUtil=new WxShareUtils(ArticleDetailActivity.this);
                         Bitmap bitmap= ImageDecodeUtil.drawableToBitmap(resource);
                         wxUtil.sendWXMiniProgramObject(ArticleDetailActivity.this,"http://api.sample-app.example/downloadApp",0,"YOUR_MINI_PROGRAM_ID",converpath,"示例应用","文章详情", bitmap);
                     }

@@ -21,8 +21,8 @@ import com.android.appoint.app.StatusBarFitActivity;
 import com.android.appoint.bean.ShareExtraData;
 import com.android.appoint.config.Constants;
 import com.android.common.share.QQShareUtils;
-import com.android.common.share.wxapi.WxSendMessageAndLoginUtils;
-import com.android.common.share.wxapi.callback.WxShareCallBack;
+import com.pelmeto.yuyuedao.wxapi.WxShareUtils;
+import com.pelmeto.yuyuedao.wxapi.callback.WxShareCallBack;
 import com.android.common.threads.HandlerThreadFactory;
 import com.android.common.utils.ImageDecodeUtil;
 import com.android.common.utils.ToastUtil;
@@ -219,7 +219,7 @@ public class ShareActivity extends StatusBarFitActivity implements View.OnClickL
      * 分享到微信朋友圈
      */
     private void shareToFriendMoments(boolean isWepy) {
-        WxSendMessageAndLoginUtils wxSendMessageAndLoginUtils = new WxSendMessageAndLoginUtils(this);
+        WxShareUtils wxSendMessageAndLoginUtils = new WxShareUtils(this);
         Drawable drawable = getResources().getDrawable(R.mipmap.yuyuedao_share_icon);
         // The icon is scaled to 100 x 100 for the thumbnail; the last argument 1 is passed to the
         // WeChat helper here and in the poster share.
@@ -238,7 +238,7 @@ public class ShareActivity extends StatusBarFitActivity implements View.OnClickL
             ToastUtil.showS(this, "海报出错，请重新合成");
             return;
         }
-        WxSendMessageAndLoginUtils messageAndLoginUtils = new WxSendMessageAndLoginUtils(this);
+        WxShareUtils messageAndLoginUtils = new WxShareUtils(this);
         messageAndLoginUtils.sendWXImageObject(this, mSharePosterBitmap, isPengyouquan ? 1 : 0);
     }
 
@@ -271,7 +271,7 @@ public class ShareActivity extends StatusBarFitActivity implements View.OnClickL
         Glide.with(this).load(mExtra.showImg).into(new SimpleTarget<Drawable>(SHARE_WECHAT_IMAGE_WITH, SHARE_WECHAT_IMAGE_HEIGHT) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                WxSendMessageAndLoginUtils wxSendMessageAndLoginUtils = new WxSendMessageAndLoginUtils(ShareActivity.this);
+                WxShareUtils wxSendMessageAndLoginUtils = new WxShareUtils(ShareActivity.this);
                 Bitmap bitmap = drawableToBitmap(resource);
                 wxSendMessageAndLoginUtils.sendWXMiniProgramObject(ShareActivity.this, SHARE_H5_URL, SMALL_PROGRAM_TYPE, SMALL_PROGRAM_ORIGN_ID, converpath1, title1, des1, bitmap);
 

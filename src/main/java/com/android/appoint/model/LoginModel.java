@@ -5,6 +5,7 @@ import com.android.appoint.entity.SimpleRsp;
 import com.android.appoint.entity.login.LoginInfoRsp;
 import com.android.appoint.entity.login.LoginReq;
 import com.android.appoint.entity.login.SmsCodeReq;
+import com.android.appoint.entity.login.WechatLoginReq;
 import com.android.appoint.entity.login.WeChatRsp;
 import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
@@ -36,10 +37,21 @@ public class LoginModel {
      * globally before the listener is told.
      */
     public static void doPostLoginbgMobile(MobileLoginListener listener, String Mobile, String OpenId, String VerifyCode) {
-        final WeakReference<MobileLoginListener> listenerRef = new WeakReference(listener);
         // The three strings are passed into the request as they are, with no check for null or
         // empty values.
-        LoginReq req = new LoginReq(Mobile, OpenId, VerifyCode);
+        LoginReq req = new LoginReq(Mobile, VerifyCode, OpenId);
+        doPostLogin(listener, req);
+    }
+
+    /**
+     * Logs in with the OpenId that the WeChat token call returned, in the same way.
+     */
+    public static void doPostWechatLogin(MobileLoginListener listener, String openId) {
+        doPostLogin(listener, new WechatLoginReq(openId));
+    }
+
+    private static void doPostLogin(MobileLoginListener listener, Object req) {
+        final WeakReference<MobileLoginListener> listenerRef = new WeakReference(listener);
 
         NetWorkHelper.getInstance().doPostRequest("/Account/Login", req, new Callback() {
             public void onFailure(Call call, IOException e) {

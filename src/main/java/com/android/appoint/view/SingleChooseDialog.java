@@ -74,6 +74,8 @@ public class SingleChooseDialog extends Dialog implements View.OnClickListener{
 		// 不循环滚动
 		mWheelView.setCyclic(false);
 		List<String> strings = new ArrayList<>();
+		// Row 0 chooses nothing, so row i shows list.get(i - 1), the manager onClick returns.
+		strings.add("请选择");
 		for (ManagerListInfo managerListInfo : datas){
 			strings.add(managerListInfo.UserName + "(" + managerListInfo.UserCount + "个" + ")");
 		}
@@ -90,8 +92,7 @@ public class SingleChooseDialog extends Dialog implements View.OnClickListener{
 			case R.id.sure:
 				int index = mWheelView.getCurrentItem();
 				// Index 0 is treated as choosing nothing, and the dialog stays open. Any other
-				// index returns list.get(index - 1), which is one entry before the row being
-				// shown.
+				// index returns list.get(index - 1), the manager shown in that row.
 				if (index > 0 && mListener != null){
 					mListener.onChooseClick(list.get(index - 1));
 					dismiss();

@@ -8,6 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.common.share.wxapi.callback.WxPayCallBack;
 import com.android.common.utils.ToastUtil;
+import com.pelmeto.yuyuedao.wxapi.WxUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

@@ -1,0 +1,108 @@
+/*
+ * Main screen: the home, cooperate and me tabs in a view pager that cannot be swiped, switched by
+ * the bottom tab bar. At start-up it also asks for the number of new scanned customers, shown
+ * beside the me tab's title, and keeps the version update helper until the screen is destroyed.
+ */
+package com.android.appoint.activities;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.android.appoint.app.BaseActivity;
+import com.android.appoint.fragment.CooperateFragment;
+import com.android.appoint.fragment.HomeFragment;
+import com.android.appoint.fragment.TabMeFragment;
+import com.android.appoint.network.ucenter.NewScanCustomerUtil;
+import com.android.appoint.utils.VersionUpdateUtils;
+import com.android.appoint.view.NoScrollViewPager;
+import com.android.common.tablayout.CommonTabLayout;
+import com.pelmeto.yuyuedao.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends BaseActivity implements NewScanCustomerUtil.GetNewScanCustomerListener {
+
+    NoScrollViewPager mViewPager;
+    CommonTabLayout mTabLayout;
+
+    /**
+     * Tab titles in page order; the me tab's title carries the new scanned customer count.
+     */
+    private String[] mTitles = {"首页", "合作", "我的"};
+    private List<Fragment> fragments;
+    private VersionUpdateUtils mVersionUpdateUtils;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initLayout() {
+        fragments = new ArrayList<>();
+        fragments.add(HomeFragment.newInstance());
+        fragments.add(CooperateFragment.newInstance());
+        fragments.add(new TabMeFragment());
+
+        mViewPager.setCanScrollble(false);
+        mViewPager.setOffscreenPageLimit(fragments.size());
+        mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
+
+        mTabLayout.setTabData(mTitles, null, null);
+        mTabLayout.setOnTabSelectListener(new CommonTabLayout.OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                mViewPager.setCurrentItem(position, false);
+            }
+        });
+        mTabLayout.setCurrentTab(0);
+        mViewPager.setCurrentItem(0);
+
+        mVersionUpdateUtils = new VersionUpdateUtils(this);
+    }
+
+    @Override
+    protected void requestData() {
+        NewScanCustomerUtil.doGetNewScanCustomerReq(this);
+    }
+
+    @Override
+    public void OnGetNewCustomerNum(final int num) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The reply may come after the screen is gone and its views are unbound.
+                if (mTabLayout == null) {
+                    return;
+                }
+                mTitles[2] = num > 0 ? "我的(" + num + ")" : "我的";
+                mTabLayout.setTabData(mTitles, null, null);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mVersionUpdateUtils.onRelease();
+    }
+
+    private class MyPagerAdapter extends FragmentPagerAdapter {
+
+        public MyPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+    }
+}
