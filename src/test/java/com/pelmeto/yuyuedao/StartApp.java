@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import apiserver.ApiServer;
+
+import com.android.common.config.GlobalConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,14 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The host's part of the start command (README): launches the manifest's launcher activity under
- * Robolectric, the way a phone does, and prints the texts of the views on screen.
+ * The host's part of the start command (README): starts the API stand-in, points the app at it,
+ * launches the manifest's launcher activity under Robolectric, the way a phone does, and prints
+ * the texts of the views on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        GlobalConfig.BASE_URL = ApiServer.start().baseUrl();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()

@@ -1,0 +1,65 @@
+package com.android.appoint;
+
+import static org.junit.Assert.assertTrue;
+
+import com.android.appoint.model.LoginModel;
+import com.android.common.config.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+
+/**
+ * Base of the tests that reach the API stand-in: a fresh server a test, the app pointed at it, a
+ * login through the app's own LoginModel, and a bounded wait for replies that the app posts to
+ * the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String NORMAL_MOBILE = "13800000001";
+    public static final String AGENCY_MOBILE = "13800000002";
+
+    protected ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = ApiServer.start();
+        GlobalConfig.BASE_URL = server.baseUrl();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Asks the SMS code for the mobile and logs in with it; returns the server's message. */
+    protected String login(String mobile) throws Exception {
+        final String[] result = new String[2];
+        LoginModel.SmsCodeListener smsListener = (rsp, msg) -> result[0] = "sent";
+        LoginModel.doPostSmsCode(smsListener, mobile);
+        await(() -> result[0] != null);
+        LoginModel.MobileLoginListener loginListener = (rsp, msg) -> result[1] = rsp == null ? "failed: " + msg : "ok";
+        LoginModel.doPostLoginbgMobile(loginListener, mobile, "", server.lastSmsCode(mobile));
+        await(() -> result[1] != null);
+        return result[1];
+    }
+}
