@@ -35,6 +35,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Runs ButterKnife's queued re-enable of clicks, which is static and outlives the test.
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 

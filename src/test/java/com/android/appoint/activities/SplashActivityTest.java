@@ -32,6 +32,7 @@ public class SplashActivityTest {
         assertEquals(View.VISIBLE, start.getVisibility());
 
         start.performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(false, SharePreferenceHelper.getInstance().getObjectData("app_first_start", true));
