@@ -1,5 +1,5 @@
 /*
- * Main screen: the home, cooperate and me tabs in a view pager that cannot be swiped, switched by
+ * Main screen: the home, cooperate, me and about tabs in a pager that cannot be swiped, switched by
  * the bottom tab bar. At start-up it also asks for the number of new scanned customers, shown
  * beside the me tab's title, and keeps the version update helper until the screen is destroyed.
  */
@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.android.appoint.app.BaseActivity;
+import com.android.appoint.fragment.AboutUsFragment;
 import com.android.appoint.fragment.CooperateFragment;
 import com.android.appoint.fragment.HomeFragment;
 import com.android.appoint.fragment.TabMeFragment;
@@ -30,7 +31,7 @@ public class MainActivity extends BaseActivity implements NewScanCustomerUtil.Ge
     /**
      * Tab titles in page order; the me tab's title carries the new scanned customer count.
      */
-    private String[] mTitles = {"首页", "合作", "我的"};
+    private String[] mTitles = {"首页", "合作", "我的", "关于我们"};
     private List<Fragment> fragments;
     private VersionUpdateUtils mVersionUpdateUtils;
 
@@ -45,6 +46,7 @@ public class MainActivity extends BaseActivity implements NewScanCustomerUtil.Ge
         fragments.add(HomeFragment.newInstance());
         fragments.add(CooperateFragment.newInstance());
         fragments.add(new TabMeFragment());
+        fragments.add(AboutUsFragment.newInstance());
 
         mViewPager.setCanScrollble(false);
         mViewPager.setOffscreenPageLimit(fragments.size());

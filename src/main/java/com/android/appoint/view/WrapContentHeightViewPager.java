@@ -51,10 +51,11 @@ public class WrapContentHeightViewPager extends ViewPager {
         int childWidthSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
         int height = 0;
         int distance = Integer.MAX_VALUE;
-        // The current page is the child laid out nearest to where the pager is scrolled.
+        // The current page is the child laid out nearest to where the current item lies (not to
+        // the scroll position, which lags behind while a smooth scroll runs).
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int d = Math.abs(child.getLeft() - getPaddingLeft() - getScrollX());
+            int d = Math.abs(child.getLeft() - getPaddingLeft() - getCurrentItem() * (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()));
             if (d < distance) {
                 distance = d;
                 child.measure(childWidthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
