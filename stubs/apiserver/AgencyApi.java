@@ -49,7 +49,7 @@ class AgencyApi {
 
     private static Map<String, Object> figures(Store s, Store.User u) {
         int month = LocalDate.now().getMonthValue();
-        return m("YearCommission", money(commission(s, u, 0, 3, 0)), "SalesTotal", money(s.sum(s.sales(u.mId, 0, 3, 0))),
+        return m("YearCommission", money(commission(s, u, 0, 0, 0)), "SalesTotal", money(s.sum(s.sales(u.mId, 0, 0, 0))),
                 "MonthCommission", money(commission(s, u, 0, 1, month)));
     }
 
@@ -196,7 +196,7 @@ class AgencyApi {
         return m("Total", all.size(), "CustomerList", out);
     }
 
-    /** TypeId 1 months, 2 quarters, 3 the whole year, as Store.inPeriod reads them. */
+    /** TypeId 1 months, 2 quarters, 0 the whole year, as Store.inPeriod reads them. */
     static Object timeScreenList(ApiServer.Call c) {
         c.agency();
         List<Object> months = new ArrayList<>();
@@ -206,7 +206,7 @@ class AgencyApi {
         for (int i = 1; i <= 4; i++) quarters.add(m("ValueId", i, "Value", names[i - 1]));
         return m("TimeScreenList", Arrays.asList(m("TypeId", 1, "Type", "月份", "TimeScreenValueList", months),
                 m("TypeId", 2, "Type", "季度", "TimeScreenValueList", quarters),
-                m("TypeId", 3, "Type", "全年", "TimeScreenValueList", Arrays.asList(m("ValueId", 0, "Value", "全年")))));
+                m("TypeId", 0, "Type", "全年", "TimeScreenValueList", Arrays.asList(m("ValueId", 0, "Value", "全年")))));
     }
 
     /** Settles a scan: IsFollow 0 takes the customer on, 1 dismisses the scan. */
@@ -323,7 +323,7 @@ class AgencyApi {
         }
         float sales = teamSales(s, u, year, typeId, valueId);
         return m("Total", team.size(), "TeamInfo", m("CommissionTotal", money(sales * Store.COMMISSION_RATE),
-                "SalesTotal", money(sales), "YearCommissionTotal", money(teamSales(s, u, year, 3, 0) * Store.COMMISSION_RATE),
+                "SalesTotal", money(sales), "YearCommissionTotal", money(teamSales(s, u, year, 0, 0) * Store.COMMISSION_RATE),
                 "CommissionTotalAndManager", money(sales * Store.COMMISSION_RATE + commission(s, u, year, typeId, valueId))),
                 "TeamList", out);
     }
@@ -376,7 +376,7 @@ class AgencyApi {
         float sales = s.sum(all);
         return m("Total", all.size(), "BrokerageInfo", m("BrokerageTotal", money(sales * Store.BROKERAGE_RATE),
                 "CommissionTotal", money(sales * Store.COMMISSION_RATE),
-                "YearCommissionTotal", money(teamSales(s, u, c.i("Year"), 3, 0) * Store.COMMISSION_RATE)),
+                "YearCommissionTotal", money(teamSales(s, u, c.i("Year"), 0, 0) * Store.COMMISSION_RATE)),
                 "BrokerageList", out);
     }
 

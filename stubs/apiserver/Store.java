@@ -300,8 +300,8 @@ class Store {
     }
 
     /**
-     * TypeId 1 picks a month (ValueId 1-12), 2 a quarter (ValueId 1-4), anything else the whole
-     * year; year 0 means this year.
+     * TypeId 1 picks a month (ValueId 1-12), 2 a quarter (ValueId 1-4), 3 this month (the app
+     * sends it for its "本月" figures), anything else the whole year; year 0 means this year.
      */
     static boolean inPeriod(LocalDateTime t, int year, int typeId, int valueId) {
         if (t == null) return false;
@@ -309,6 +309,7 @@ class Store {
         if (t.getYear() != year) return false;
         if (typeId == 1 && valueId > 0) return t.getMonthValue() == valueId;
         if (typeId == 2 && valueId > 0) return (t.getMonthValue() - 1) / 3 + 1 == valueId;
+        if (typeId == 3) return t.getMonthValue() == LocalDate.now().getMonthValue();
         return true;
     }
 
@@ -534,6 +535,17 @@ class Store {
             p.mAttitude = (Float) s[8];
             p.mCurativeEffect = (Float) s[9];
         }
+        // More specialists, so that the unfiltered list runs past one page of ten.
+        for (int i = 6; i <= 12; i++) {
+            Project p = addProject(3, i, 1 + i % 4, "专科医生（" + (i - 5) + "）", "专科门诊", 8 + i);
+            p.mTypeId = 1 + i % 2;
+            p.mRegionId = 1 + i % 3;
+            p.mClinicId = 4;
+            p.mAchievement = "专科门诊";
+            p.mQualification = "专科医生";
+            p.mAttitude = 4.5f;
+            p.mCurativeEffect = 4.5f;
+        }
 
         mArticleCats.add(new Named(1, "健康资讯"));
         mArticleCats.add(new Named(2, "疫苗知识"));
@@ -545,6 +557,10 @@ class Store {
         addArticle(5, 2, "儿童接种时间表", "按时接种保护孩子健康", 5, 3);
         addArticle(6, 3, "体检前注意事项", "体检前一晚需空腹8小时", 4, 9);
         addArticle(7, 3, "看懂体检报告", "常见指标解读", 7, 4);
+        // Older health tips, so that the first category runs past one page of ten.
+        for (int i = 1; i <= 10; i++) {
+            addArticle(7 + i, 1, "健康小贴士（" + i + "）", "每日一则健康生活建议", 7 + i, i % 4);
+        }
 
         mProducts.add(product(1, "保温杯", 200));
         mProducts.add(product(2, "体检代金券", 300));
@@ -582,8 +598,25 @@ class Store {
         addReservation(8, 6, 2, 4, 1, 3, 0, STATE_BOOKED);
         Reservation ill = addReservation(9, 5, 3, 1, 4, 4, 1, STATE_BOOKED);
         ill.mIllness = "近期胸闷气短";
+        // A customer with a yearly check-up since long ago, so that her reports run past one page of ten.
+        addUser(12, "13800000012", "何女士", 2, 55, 0);
+        for (int i = 1; i <= 12; i++) {
+            Reservation yearly = addReservation(20 + i, 12, 2, 1, 1, 0, 0, STATE_DONE);
+            yearly.mDate = LocalDate.now().minusYears(i);
+            yearly.mSeeTime = yearly.mDate.atTime(10, 0);
+            yearly.mReport = i == 1 ? null : "report2.pdf";
+        }
         mFiles.put("report1.pdf", ApiServer.pdf("Report 3: Womens health check - all results normal"));
         mFiles.put("report2.pdf", ApiServer.pdf("Report 5: Full body check - all results normal"));
+        // A customer of the shop manager vaccinated on New Year's Day, so that the manager's sales
+        // run past one page of ten and differ between this month and this year (but in January).
+        User newYear = addUser(13, "13800000013", "冯先生", 1, 48, 0);
+        newYear.mAgentId = 2;
+        for (int i = 1; i <= 11; i++) {
+            Reservation shot = addReservation(40 + i, 13, 1, 5, 2, 0, i % 2, STATE_DONE);
+            shot.mDate = LocalDate.now().withDayOfYear(1);
+            shot.mSeeTime = shot.mDate.atTime(9, i);
+        }
 
         CreditRecord[] credits = {credit(1, 0, 300, "注册奖励", 0, 20), credit(1, 0, 300, "完成体检", 3, 1),
                 credit(1, 1, 200, "兑换保温杯", 1, 0)};

@@ -38,7 +38,8 @@ class UserApi {
     }
 
     static String reportName(Store s, Store.Reservation r) {
-        return r.mReport == null ? "" : projectName(s, r) + "报告.pdf";
+        // The app adds ".pdf" to the name when it saves the file.
+        return r.mReport == null ? "" : projectName(s, r) + "报告";
     }
 
     static String reportSize(Store s, Store.Reservation r) {
@@ -287,7 +288,8 @@ class UserApi {
         Store.Reservation r = book(c, u, p, ApiServer.parseDay(c.s("VisitTime")), c.i("VisitTimeType"), c.s("Name"),
                 "", c.i("Gender"));
         r.mIllness = c.s("Description");
-        return new ApiServer.Reply(m("RId", r.mId), "提交成功");
+        // The form shows Data itself as its message.
+        return new ApiServer.Reply("提交成功", "提交成功");
     }
 
     static Object userSeeDoctorList(ApiServer.Call c) {
@@ -438,7 +440,9 @@ class UserApi {
         if (c.i("Type") == 0 && !liked) a.mLikes.add(u.mId);
         if (c.i("Type") == 1 && liked) a.mLikes.remove(Integer.valueOf(u.mId));
         liked = a.mLikes.contains(u.mId);
-        return new ApiServer.Reply(m("IsThumbUp", liked, "ThumbUpCount", a.mLikes.size()), liked ? "点赞成功" : "已取消点赞");
+        // The app shows Data as the toast text.
+        String message = liked ? "点赞成功" : "已取消点赞";
+        return new ApiServer.Reply(message, message);
     }
 
     static Object readServicesOrdinance(ApiServer.Call c) {
