@@ -67,7 +67,7 @@ public class AMSHookHelper {
         Class clsActivityH = (Class) methodForName.invoke(Class.class, "android.app.ActivityThread$H");
         Log.i(TAG, "activityH = " + clsActivityH.getName());
 
-        Method codeToString = (Method) methodGetDeclaredMethod.invoke(clsActivityH.getClass(), "codeToString", new Class[]{int.class});
+        Method codeToString = (Method) methodGetDeclaredMethod.invoke(clsActivityH, "codeToString", new Class[]{int.class});
         codeToString.setAccessible(true);
         Object objValue = codeToString.invoke(mH, 100);
         Log.i(TAG, "ValueField = " + objValue);
