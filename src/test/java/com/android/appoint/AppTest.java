@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import com.android.appoint.model.LoginModel;
 import com.android.common.config.GlobalConfig;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -28,15 +31,18 @@ public abstract class AppTest {
     protected ApiServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // ButterKnife re-enables clicks by a post, which an earlier test that ended on a click
+        // leaves unrun when the looper is reset.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = ApiServer.start();
         GlobalConfig.BASE_URL = server.baseUrl();
     }
 
     @After
     public void stopServer() {
-        // Runs ButterKnife's queued re-enable of clicks, which is static and outlives the test.
-        ShadowLooper.idleMainLooper();
         server.stop();
     }
 
