@@ -21,6 +21,7 @@ import com.android.appoint.activities.me.personal.PersonalClinicActivity;
 import com.android.appoint.activities.me.personal.PersonalExchangeListActivity;
 import com.android.appoint.activities.me.personal.PersonalMyAppointmentActivity;
 import com.android.appoint.activities.me.personal.PersonalMyScroeActivity;
+import com.android.appoint.activities.me.personal.PersonalReportActivity;
 import com.android.appoint.activities.me.personal.PersonalSettingActivity;
 import com.android.appoint.activities.me.personal.XiaoDaoActivity;
 import com.android.appoint.app.BaseFragment;
@@ -123,6 +124,7 @@ public class MePersonalFragment extends BaseFragment implements View.OnClickList
         re_service.setOnClickListener(this);
         re_help.setOnClickListener(this);
         ll_scan.setOnClickListener(this);
+        rootView.findViewById(R.id.re_report).setOnClickListener(this);
         // rv_library is hidden and gets no listener here, so its case in onClick is reached only
         // if other code makes it visible and clickable.
         rootView.findViewById(R.id.rv_library).setVisibility(View.GONE);
@@ -216,6 +218,10 @@ public class MePersonalFragment extends BaseFragment implements View.OnClickList
             case R.id.ll_score:
                 Intent inscore = new Intent(getContext(), PersonalMyScroeActivity.class);
                 startActivity(inscore);
+                break;
+            //我的报告
+            case R.id.re_report:
+                startActivity(new Intent(getContext(), PersonalReportActivity.class));
                 break;
             //使用帮助
             case R.id.re_help:

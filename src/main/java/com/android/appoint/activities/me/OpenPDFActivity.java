@@ -55,7 +55,6 @@ public class OpenPDFActivity extends BaseActivity implements View.OnClickListene
         StatusBarUtil.setRootViewFitsSystemWindows(this, false);
         StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.setStatusBarDarkTheme(this, false);
-        setContentView(getLayoutId());
 
     }
 

@@ -7,14 +7,18 @@
  */
 package com.android.appoint.activities.me.personal;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.android.appoint.activities.me.OpenPDFActivity;
 import com.android.appoint.adapter.me.personal.PersonalReportAdapter;
 import com.android.appoint.app.BaseActivity;
 import com.android.appoint.entity.me.personal.PersonalReportInfoResp;
+import com.android.appoint.entity.me.personal.info.UserReportListInfo;
 import com.android.appoint.model.PersonalReportModel;
 import com.android.common.utils.AndroidUtil;
 import com.android.common.utils.StatusBarUtil;
@@ -62,6 +66,19 @@ public class PersonalReportActivity extends BaseActivity implements View.OnClick
         // page arrives.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(this);
+        // A report's row opens it in the app's PDF screen.
+        listView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                UserReportListInfo info = (UserReportListInfo) parent.getItemAtPosition(position);
+                if (info.IsReport) {
+                    Intent intent = new Intent(PersonalReportActivity.this, OpenPDFActivity.class);
+                    intent.putExtra("pdfurl", info.Report);
+                    intent.putExtra("filename", info.ReportName);
+                    startActivity(intent);
+                }
+            }
+        });
     }
 
     @Override

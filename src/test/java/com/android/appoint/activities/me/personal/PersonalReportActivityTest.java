@@ -1,0 +1,97 @@
+package com.android.appoint.activities.me.personal;
+
+import static com.android.appoint.activities.me.personal.PersonalMyAppointmentActivityTest.rows;
+import static com.android.appoint.activities.me.personal.PersonalMyAppointmentActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.android.appoint.AppTest;
+import com.android.appoint.activities.me.OpenPDFActivity;
+import com.android.appoint.fragment.MePersonalFragmentTest;
+import com.android.common.utils.FileUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelmeto.yuyuedao.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/** J19: my reports from the Me page; a report downloads and opens as a PDF. */
+public class PersonalReportActivityTest extends AppTest {
+
+    @Test
+    public void reportOpensInPdfScreenAndInViewer() throws Exception {
+        // A phone has one external storage folder; here each test has its own, while FileUtils
+        // keeps the first it saw and FileProvider caches its roots: make them agree again.
+        ShadowEnvironment.setExternalStorageDirectory(new File(FileUtils.DIR_ROOT).getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        new File(FileUtils.getDirDownload(), "女性体检套餐报告.pdf").delete();
+        login(NORMAL_MOBILE);
+        View me = MePersonalFragmentTest.openMeTab();
+        me.findViewById(R.id.re_report).performClick();
+        Intent opened = shadowOf((Activity) me.getContext()).getNextStartedActivity();
+        PersonalReportActivity activity = Robolectric.buildActivity(PersonalReportActivity.class, opened).setup().get();
+        ListView list = rows(activity, 1);
+        assertEquals("女性体检套餐报告", text(list.getChildAt(0), R.id.tv_report));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        opened = shadowOf(activity).getNextStartedActivity();
+        OpenPDFActivity pdf = Robolectric.buildActivity(OpenPDFActivity.class, opened).setup().get();
+        assertEquals("女性体检套餐报告.pdf", text(pdf.getWindow().getDecorView(), R.id.tv_name));
+        await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(Environment.getExternalStorageDirectory(), "pdf/女性体检套餐报告.pdf");
+        assertTrue(saved.length() > 0);
+
+        list.getChildAt(0).findViewById(R.id.re_scan).performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载完成，保存至"));
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+    }
+
+    @Test
+    public void reportsPageOnPullUpAndRowWithoutReportOpensNothing() throws Exception {
+        login("13800000012");
+        PersonalReportActivity activity = Robolectric.buildActivity(PersonalReportActivity.class).setup().get();
+        ListView list = rows(activity, 10);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        pullUp(activity.findViewById(R.id.listView));
+        await(() -> list.getAdapter().getCount() == 12);
+    }
+
+    /** Scrolls the pull-to-refresh list to its end and drags it up past the refresh distance. */
+    static void pullUp(View view) {
+        ListView list = ((PullToRefreshListView) view).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        long t = SystemClock.uptimeMillis();
+        float bottom = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, bottom, 0));
+        for (int dy = 30; dy <= 600; dy += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, bottom - dy, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, bottom - 600, 0));
+        ShadowLooper.idleMainLooper();
+    }
+}
