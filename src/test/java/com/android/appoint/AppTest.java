@@ -2,8 +2,14 @@ package com.android.appoint;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
 import com.android.appoint.model.LoginModel;
 import com.android.common.config.GlobalConfig;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -69,5 +75,20 @@ public abstract class AppTest {
         LoginModel.doPostLoginbgMobile(loginListener, mobile, "", server.lastSmsCode(mobile));
         await(() -> result[1] != null);
         return result[1];
+    }
+
+    /** Scrolls the pull-to-refresh list to its end and drags it up far enough to load more. */
+    protected static void pullUp(View view) {
+        ListView list = ((PullToRefreshListView) view).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        long t = SystemClock.uptimeMillis();
+        float bottom = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, bottom, 0));
+        for (int dy = 30; dy <= 600; dy += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, bottom - dy, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, bottom - 600, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -74,21 +74,6 @@ public class MyAchievementActivityTest extends AppTest {
         return ((PullToRefreshListView) content.findViewById(R.id.listView)).getRefreshableView();
     }
 
-    /** Scrolls the pull-to-refresh list to its end and drags it up far enough to load more. */
-    static void pullUp(View view) {
-        ListView list = ((PullToRefreshListView) view).getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        ShadowLooper.idleMainLooper();
-        long t = SystemClock.uptimeMillis();
-        float bottom = view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, bottom, 0));
-        for (int dy = 30; dy <= 600; dy += 30) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, bottom - dy, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, bottom - 600, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     public static View latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }

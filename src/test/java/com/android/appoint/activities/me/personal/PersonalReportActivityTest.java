@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,7 +18,6 @@ import com.android.appoint.AppTest;
 import com.android.appoint.activities.me.OpenPDFActivity;
 import com.android.appoint.fragment.MePersonalFragmentTest;
 import com.android.common.utils.FileUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelmeto.yuyuedao.R;
 
 import org.junit.Test;
@@ -78,20 +75,5 @@ public class PersonalReportActivityTest extends AppTest {
 
         pullUp(activity.findViewById(R.id.listView));
         await(() -> list.getAdapter().getCount() == 12);
-    }
-
-    /** Scrolls the pull-to-refresh list to its end and drags it up past the refresh distance. */
-    static void pullUp(View view) {
-        ListView list = ((PullToRefreshListView) view).getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        ShadowLooper.idleMainLooper();
-        long t = SystemClock.uptimeMillis();
-        float bottom = view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, bottom, 0));
-        for (int dy = 30; dy <= 600; dy += 30) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, bottom - dy, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, bottom - 600, 0));
-        ShadowLooper.idleMainLooper();
     }
 }
