@@ -2,14 +2,18 @@
  * Main screen: the home, cooperate, me and about tabs in a pager that cannot be swiped, switched by
  * the bottom tab bar. At start-up it also asks for the number of new scanned customers, shown
  * beside the me tab's title, and keeps the version update helper until the screen is destroyed.
+ * When the server refuses the token, it goes back to the login screen.
  */
 package com.android.appoint.activities;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.android.appoint.app.BaseActivity;
+import com.android.appoint.eventbus.Event;
+import com.android.appoint.eventbus.EventConst;
 import com.android.appoint.fragment.AboutUsFragment;
 import com.android.appoint.fragment.CooperateFragment;
 import com.android.appoint.fragment.HomeFragment;
@@ -19,6 +23,10 @@ import com.android.appoint.utils.VersionUpdateUtils;
 import com.android.appoint.view.NoScrollViewPager;
 import com.android.common.tablayout.CommonTabLayout;
 import com.pelmeto.yuyuedao.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +71,19 @@ public class MainActivity extends BaseActivity implements NewScanCustomerUtil.Ge
         mViewPager.setCurrentItem(0);
 
         mVersionUpdateUtils = new VersionUpdateUtils(this);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * TokenInterceptor posts this when the server refuses the token: the user logs in again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Event event) {
+        if (EventConst.Login.EVENT_SOURCE_NAME.equals(event.eventSourceName)
+                && EventConst.Login.RETRY_LOGIN == event.eventType && !isFinishing()) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        }
     }
 
     @Override
@@ -88,6 +109,7 @@ public class MainActivity extends BaseActivity implements NewScanCustomerUtil.Ge
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         mVersionUpdateUtils.onRelease();
     }
 

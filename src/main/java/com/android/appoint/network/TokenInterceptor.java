@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Posts a refresh-token event when the server signals expiry by HTTP 401 or a body Code of "401";
+ * Posts a refresh-token event when the server signals expiry by HTTP 401 or a body Code of 401;
  * the body is read once here, so a fresh body must be rebuilt afterwards.
  */
 public class TokenInterceptor implements Interceptor {
@@ -67,7 +67,7 @@ public class TokenInterceptor implements Interceptor {
             // A body that does not parse to BaseRsp is treated as not expired.
             BaseRsp baseRsp = (BaseRsp) ObjectUtil.fromJson(resultStr, BaseRsp.class);
             if (baseRsp != null) {
-                if ("401".equals(baseRsp.Code))
+                if (baseRsp.Code == 401)
                     return true;
             }
             return false;

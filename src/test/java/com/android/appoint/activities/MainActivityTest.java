@@ -2,6 +2,7 @@ package com.android.appoint.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -43,5 +44,17 @@ public class MainActivityTest extends AppTest {
         assertEquals(2, pager.getCurrentItem());
         ViewPager mePager = activity.findViewById(R.id.tab_me_viewpager);
         await(() -> mePager.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void refusedTokenLeadsBackToLogin() throws Exception {
+        assertEquals("ok", login(NORMAL_MOBILE));
+        // A new server knows no token: the stored one is refused.
+        stopServer();
+        startServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(activity::isFinishing);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
