@@ -2,7 +2,8 @@
  * Shows the first-run guide as a banner of four pages that all use the same image. A page-change
  * listener shows the start button only on the last page. Tapping the button records
  * app_first_start as false through SharePreferenceHelper, opens LoginActivity and finishes this
- * screen, so back does not return to it.
+ * screen, so back does not return to it. After the first run the guide is skipped: the screen
+ * opens MainActivity when a login token is stored, else LoginActivity.
  */
 package com.android.appoint.activities;
 
@@ -15,10 +16,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.appoint.app.BaseActivity;
+import com.android.appoint.config.BaseInfo;
+import com.android.appoint.config.Constants;
 import com.android.appoint.network.SharePreferenceHelper;
 import com.android.appoint.view.SplashBannerViewHolder;
 import com.android.common.bannerView.MZBannerView;
 import com.android.common.bannerView.holder.MZHolderCreator;
+import com.android.common.utils.StringUtils;
 import com.pelmeto.yuyuedao.R;
 
 import java.util.ArrayList;
@@ -41,6 +45,11 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initLayout() {
+        if (!(boolean) SharePreferenceHelper.getInstance().getObjectData(Constants.APP_FIRST_START, true)) {
+            startActivity(new Intent(this, StringUtils.isEmpty(BaseInfo.getInstance().getToken()) ? LoginActivity.class : MainActivity.class));
+            finish();
+            return;
+        }
         images.add(R.mipmap.login_background);
         images.add(R.mipmap.login_background);
         images.add(R.mipmap.login_background);
@@ -93,7 +102,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void enterMainActivity() {
-        SharePreferenceHelper.getInstance().saveObjectData("app_first_start", false);
+        SharePreferenceHelper.getInstance().saveObjectData(Constants.APP_FIRST_START, false);
         startActivity(new Intent(this, LoginActivity.class));
         // finish takes the guide off the back stack once login has been opened.
         finish();

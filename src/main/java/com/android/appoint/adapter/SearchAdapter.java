@@ -86,7 +86,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchInfo, BaseViewHolder> 
         }
 
         // Agency users see the count in stock; others see it in general_stock. The two views are
-        // toggled as a pair.
+        // toggled as a pair, and an item without a count hides both.
         if (searchInfo.IsNumber) {
             if (BaseInfo.getInstance().isAgency()) {
                 baseViewHolder.setGone(R.id.stock, true);
@@ -97,6 +97,9 @@ public class SearchAdapter extends BaseQuickAdapter<SearchInfo, BaseViewHolder> 
                 baseViewHolder.setGone(R.id.stock, false);
                 baseViewHolder.setText(R.id.general_stock, "库存：" + searchInfo.Number);
             }
+        } else {
+            baseViewHolder.setGone(R.id.stock, false);
+            baseViewHolder.setGone(R.id.general_stock, false);
         }
         // Remaining places are shown only to agency users and only when IsRemainNum is set.
         if (searchInfo.IsRemainNum && BaseInfo.getInstance().isAgency()) {

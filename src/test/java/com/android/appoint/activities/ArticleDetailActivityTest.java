@@ -1,6 +1,7 @@
 package com.android.appoint.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -75,6 +77,8 @@ public class ArticleDetailActivityTest extends AppTest {
     }
 
     private static void assertLiked(ArticleDetailActivity activity, boolean liked) {
+        // The icon is its background alone: no image covers the state.
+        assertNull(((ImageView) activity.findViewById(R.id.like_icon)).getDrawable());
         assertEquals(liked ? R.mipmap.article_icon_like_sel : R.mipmap.article_icon_like,
                 shadowOf(activity.findViewById(R.id.like_icon).getBackground()).getCreatedFromResId());
     }

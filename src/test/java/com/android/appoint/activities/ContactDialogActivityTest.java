@@ -12,6 +12,7 @@ import com.pelmeto.yuyuedao.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J12: the home screen's service shortcut shows the service phone, and the call button dials it. */
@@ -21,10 +22,13 @@ public class ContactDialogActivityTest extends AppTest {
     public void serviceShortcutShowsPhoneAndDials() throws Exception {
         BaseInfo.getInstance().setContactsPhone(null);
         assertEquals("ok", login(NORMAL_MOBILE));
+        // As on a phone, only activities that the manifest declares start.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.customer_service).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ContactDialogActivity.class.getName(), intent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         ContactDialogActivity activity = Robolectric.buildActivity(ContactDialogActivity.class, intent).setup().get();
         TextView phone = activity.findViewById(R.id.contact_server_phone_num);

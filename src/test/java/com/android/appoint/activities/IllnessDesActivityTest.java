@@ -52,7 +52,8 @@ public class IllnessDesActivityTest extends AppTest {
         login(NORMAL_MOBILE);
         int before = reservations().size();
         final IllnessDesActivity form = Robolectric.buildActivity(IllnessDesActivity.class, new Intent()).setup().get();
-        type(form, R.id.name_et, "");
+        // Tapped before typing: the window gave the first field its focus.
+        shadowOf(form).setCurrentFocus(form.getWindow().getDecorView().findFocus());
         refused(form, "请输入就诊人姓名");
         type(form, R.id.name_et, "陈小明");
         refused(form, "请选择科室");

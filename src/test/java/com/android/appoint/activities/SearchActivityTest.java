@@ -54,15 +54,22 @@ public class SearchActivityTest extends AppTest {
         assertEquals(VaccinDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("vid", 0));
 
-        // An empty keyword searches everything: a page of ten, then more on load-more.
-        field.setText("");
+        // A vaccine's row shows its stock; an examination's row, reused after it, shows none.
+        field.setText("疫苗");
         activity.findViewById(R.id.seach_click).performClick();
-        await(() -> rows(list).size() == 10);
-        list.scrollToPosition(10);
-        await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return rows(list).size() > 10;
-        });
+        await(() -> rows(list).size() == 5);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.general_stock).getVisibility());
+        field.setText("港安");
+        activity.findViewById(R.id.seach_click).performClick();
+        await(() -> rows(list).size() == 3);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 3; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(View.GONE, row.findViewById(R.id.general_stock).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.stock).getVisibility());
+        }
+        field.setText("");
 
         // Vaccines, filtered by the children's category the search conditions offer.
         activity.findViewById(R.id.vaccine).performClick();
@@ -77,16 +84,29 @@ public class SearchActivityTest extends AppTest {
         await(() -> rows(list).size() == 2);
         assertEquals(View.GONE, activity.findViewById(R.id.filter_view).getVisibility());
 
-        // The searched word is history on the next visit; clearing it empties the history.
+        // The searched words are history on the next visit, newest first; clearing empties it.
         final SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         final ViewGroup kept = again.findViewById(R.id.labels);
-        await(() -> kept.getChildCount() == 1);
-        assertEquals("九价HPV疫苗", ((TextView) kept.getChildAt(0)).getText().toString());
+        await(() -> kept.getChildCount() == 3);
+        assertEquals("港安", ((TextView) kept.getChildAt(0)).getText().toString());
+        assertEquals("九价HPV疫苗", ((TextView) kept.getChildAt(2)).getText().toString());
         again.findViewById(R.id.delete_icon).performClick();
         await(() -> kept.getChildCount() == 0);
         final SearchActivity third = Robolectric.buildActivity(SearchActivity.class).setup().get();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((ViewGroup) third.findViewById(R.id.labels)).getChildCount());
+
+        // An empty keyword, searched before typing (the window gave the field its focus), finds
+        // everything: a page of ten, then more on load-more.
+        shadowOf(third).setCurrentFocus(third.getWindow().getDecorView().findFocus());
+        third.findViewById(R.id.seach_click).performClick();
+        final RecyclerView all = third.findViewById(R.id.recyclerview);
+        await(() -> rows(all).size() == 10);
+        all.scrollToPosition(10);
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return rows(all).size() > 10;
+        });
     }
 
     private static List<?> rows(RecyclerView list) {
