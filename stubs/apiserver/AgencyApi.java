@@ -209,7 +209,7 @@ class AgencyApi {
                 m("TypeId", 0, "Type", "全年", "TimeScreenValueList", Arrays.asList(m("ValueId", 0, "Value", "全年")))));
     }
 
-    /** Settles a scan: IsFollow 0 takes the customer on, 1 dismisses the scan. */
+    /** Settles a scan: IsFollow 1 (加关注) takes the customer on, 0 (删除关注) dismisses the scan. */
     static Object followCustomer(ApiServer.Call c) {
         Store s = c.mStore;
         Store.User u = c.agency();
@@ -219,7 +219,7 @@ class AgencyApi {
         }
         need(scan, "扫码客户");
         scan.mHandled = true;
-        if (c.i("IsFollow") == 1) return new ApiServer.Reply(null, "已忽略该客户");
+        if (c.i("IsFollow") == 0) return new ApiServer.Reply(null, "已忽略该客户");
         assign(s, s.user(scan.mUserId), u);
         return new ApiServer.Reply(null, "已关注该客户");
     }
@@ -355,7 +355,7 @@ class AgencyApi {
         for (Store.Reservation r : c.page(all)) {
             Store.User staff = s.user(r.mAgentId);
             out.add(m("UserName", staff.mName, "Name", r.mName, "Avatar", PublicApi.avatar(c, staff), "RecordId", r.mId,
-                    "Commission", Math.round(s.saleAmount(r) * Store.COMMISSION_RATE * 100) / 100f,
+                    "Commission", money(s.saleAmount(r) * Store.COMMISSION_RATE),
                     "Remark", PublicApi.clinicName(s, r.mClinicId), "ProjectName", UserApi.projectName(s, r),
                     "AddTime", time(r.mSeeTime), "AddTimeStr", ApiServer.day(r.mSeeTime)));
         }
@@ -368,7 +368,7 @@ class AgencyApi {
         List<Store.Reservation> all = teamSaleList(s, u, c.i("Year"), c.i("TypeId"), c.i("ValueId"));
         List<Object> out = new ArrayList<>();
         for (Store.Reservation r : c.page(all)) {
-            out.add(m("RecordId", r.mId, "Name", s.user(r.mAgentId).mName, "AddTime", time(r.mSeeTime),
+            out.add(m("RecordId", r.mId, "Name", r.mName, "AddTime", time(r.mSeeTime),
                     "AddTimeStr", ApiServer.day(r.mSeeTime), "Remark", UserApi.projectName(s, r),
                     "SalesTotal", money(s.saleAmount(r)), "Brokerage", money(s.saleAmount(r) * Store.BROKERAGE_RATE),
                     "IsYearCommission", false));

@@ -207,17 +207,12 @@ class PublicApi {
                 "IDentity", c.mUser == null ? 0 : c.mUser.mIdentity);
     }
 
+    /** The four tabs in the order that the screen labels them: 全部 (type 0), 疫苗, 体检, 专科. */
     static Object serviceProjectCateList(ApiServer.Call c) {
-        Store s = c.mStore;
-        Store.Clinic cl = need(s.clinic(c.i("CId")), "诊所");
+        need(c.mStore.clinic(c.i("CId")), "诊所");
         List<Object> out = new ArrayList<>();
-        for (int type = 1; type <= 3; type++) {
-            for (Store.Project p : s.projects(type)) {
-                if (s.offers(cl, p)) {
-                    out.add(m("Type", type, "Name", Store.TYPE_NAMES[type]));
-                    break;
-                }
-            }
+        for (int type = 0; type <= 3; type++) {
+            out.add(m("Type", type, "Name", Store.TYPE_NAMES[type]));
         }
         return m("ServiceProjectCateList", out);
     }

@@ -37,6 +37,12 @@ public class CooperateFragmentTest extends AppTest {
         return main;
     }
 
+    private static void assertHighlighted(View root, int tab) {
+        for (int id : new int[] {R.id.all_type, R.id.vaccin_type, R.id.examination_type, R.id.professtional_doctor}) {
+            assertEquals(id == tab ? 0xffffb443 : 0xff333333, ((TextView) root.findViewById(id)).getCurrentTextColor());
+        }
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -61,15 +67,18 @@ public class CooperateFragmentTest extends AppTest {
         WebView introduce = detail.findViewById(R.id.introduce_text);
         assertTrue(shadowOf(introduce).getLastLoadDataWithBaseURL().data.length() > 0);
 
-        // Services: one tab per category the clinic offers, each listing all its projects.
+        // Services: 全部 first and one tab a category; the highlighted tab is the one whose
+        // projects show (the grid adds two cells of its own).
         detail.findViewById(R.id.service_project).performClick();
         GridView grid = detail.findViewById(R.id.service_gridview);
-        await(() -> grid.getChildCount() == 3 + 2);
-        assertEquals("疫苗", text(root, R.id.all_type));
-        assertEquals("专科", text(root, R.id.examination_type));
-        assertEquals(View.GONE, detail.findViewById(R.id.professtional_doctor).getVisibility());
-        detail.findViewById(R.id.vaccin_type).performClick();
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 7 + 2);
+        assertEquals("全部", text(root, R.id.all_type));
+        assertEquals("体检", text(root, R.id.examination_type));
+        assertEquals("专科", text(root, R.id.professtional_doctor));
+        assertHighlighted(root, R.id.all_type);
+        detail.findViewById(R.id.examination_type).performClick();
         await(() -> grid.getAdapter().getCount() == 2 + 2 && grid.getChildCount() == 4);
+        assertHighlighted(root, R.id.examination_type);
         assertEquals("全面体检套餐", text(grid.getChildAt(0), R.id.type));
         grid.getChildAt(0).performClick();
         Intent opened = shadowOf(detail).getNextStartedActivity();

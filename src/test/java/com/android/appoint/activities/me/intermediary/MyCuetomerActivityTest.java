@@ -28,10 +28,12 @@ public class MyCuetomerActivityTest extends AppTest {
         final ListView list = listOf(scans);
         await(() -> list.getChildCount() == 2);
         assertEquals("郑女士", text(list.getChildAt(0), R.id.tv_name));
-        list.getChildAt(0).findViewById(R.id.rb_tab1).performClick();
+        // 关注 takes the customer on; 不关注 dismisses the scan.
+        assertEquals("关注", text(list.getChildAt(0), R.id.rb_tab2));
+        list.getChildAt(0).findViewById(R.id.rb_tab2).performClick();
         await(() -> list.getChildCount() == 1);
         assertEquals("吴先生", text(list.getChildAt(0), R.id.tv_name));
-        list.getChildAt(0).findViewById(R.id.rb_tab2).performClick();
+        list.getChildAt(0).findViewById(R.id.rb_tab1).performClick();
         await(() -> list.getChildCount() == 0);
 
         MyCuetomerActivity customers = Robolectric.buildActivity(MyCuetomerActivity.class).setup().get();

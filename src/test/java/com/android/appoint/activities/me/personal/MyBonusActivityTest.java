@@ -26,6 +26,9 @@ public class MyBonusActivityTest extends AppTest {
         await(() -> total.getText().length() > 0);
         assertEquals("142.80", total.getText().toString());
         assertEquals(3, list.getAdapter().getItemCount());
+        // A row names the customer whose visit earned it.
+        await(() -> list.getChildCount() > 0);
+        assertEquals("客户：张小明", ((TextView) list.getChildAt(0).findViewById(R.id.total_sel_num)).getText().toString());
 
         int year = Calendar.getInstance().get(Calendar.YEAR);
         activity.findViewById(R.id.select_time_btn).performClick();
