@@ -7,10 +7,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.appoint.model.LoginModel;
 import com.android.common.config.GlobalConfig;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelmeto.yuyuedao.R;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -79,6 +82,19 @@ public abstract class AppTest {
         LoginModel.doPostLoginbgMobile(loginListener, mobile, "", server.lastSmsCode(mobile));
         await(() -> result[1] != null);
         return result[1];
+    }
+
+    /** The text of the view with the id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast, plain or the app's own YYToast; null when none showed. */
+    protected static String toast() {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            return text(ShadowToast.getLatestToast().getView(), R.id.t_text);
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Scrolls the pull-to-refresh list to its end and drags it up far enough to load more. */

@@ -71,11 +71,6 @@ public class ArticleDetailActivityTest extends AppTest {
         return Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.t_text)).getText().toString();
-    }
-
     private static void assertLiked(ArticleDetailActivity activity, boolean liked) {
         // The icon is its background alone: no image covers the state.
         assertNull(((ImageView) activity.findViewById(R.id.like_icon)).getDrawable());

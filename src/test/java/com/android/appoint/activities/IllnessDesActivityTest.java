@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J10: the illness form, opened from a specialty category, books a visit with its description. */
 public class IllnessDesActivityTest extends AppTest {
@@ -95,15 +94,6 @@ public class IllnessDesActivityTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(calendar).getResultCode());
         shadowOf(form).receiveResult(open, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
         assertEquals(true, ((TextView) form.findViewById(R.id.visit_time)).getText().toString().endsWith(" 下午"));
-    }
-
-    /** The text of the latest toast (the app's toasts carry their text in their own view). */
-    static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.t_text);
-        return text.getText().toString();
     }
 
     /** The user's booked visits, newest first, through the app's own model. */

@@ -19,7 +19,6 @@ import com.pelmeto.yuyuedao.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -32,14 +31,6 @@ public class OrderSheetActivityTest extends AppTest {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** The text of the latest toast, plain or the app's own YYToast. */
-    static String toast() {
-        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
-            return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.t_text)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

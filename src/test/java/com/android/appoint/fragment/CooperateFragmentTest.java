@@ -43,9 +43,6 @@ public class CooperateFragmentTest extends AppTest {
         }
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void clinicOfATypeShowsItsDetailAndServices() throws Exception {

@@ -31,7 +31,6 @@ import com.pelmeto.yuyuedao.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -93,8 +92,7 @@ public class HomeFragmentTest extends AppTest {
         login(AGENCY_MOBILE);
         Robolectric.buildActivity(MainActivity.class).setup();
         // The seed has two unseen scans for the agency manager.
-        await(() -> ShadowToast.getLatestToast() != null && "您有2个新的扫码客户".equals(
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.t_text)).getText().toString()));
+        await(() -> "您有2个新的扫码客户".equals(toast()));
     }
 
     private static List<?> rows(RecyclerView list) {

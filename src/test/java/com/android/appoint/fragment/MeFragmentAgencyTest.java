@@ -81,7 +81,4 @@ public class MeFragmentAgencyTest extends AppTest {
         return shadowOf((Activity) me.getActivity()).getNextStartedActivity();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

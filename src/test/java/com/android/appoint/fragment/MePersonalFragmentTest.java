@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.android.appoint.AppTest;
 import com.android.appoint.activities.MainActivity;
@@ -61,7 +60,4 @@ public class MePersonalFragmentTest extends AppTest {
         return root;
     }
 
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

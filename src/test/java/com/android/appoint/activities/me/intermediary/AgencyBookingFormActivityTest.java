@@ -118,9 +118,6 @@ public class AgencyBookingFormActivityTest extends AppTest {
         return ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** Drags the pull-to-refresh view down far enough to refresh. */
     static void pullDown(View view) {

@@ -1,7 +1,6 @@
 package com.android.appoint.activities.me.intermediary;
 
 import static com.android.appoint.activities.me.intermediary.AgencyBookingFormActivityTest.listOf;
-import static com.android.appoint.activities.me.intermediary.AgencyBookingFormActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

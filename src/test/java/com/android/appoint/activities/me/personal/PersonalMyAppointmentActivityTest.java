@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.appoint.AppTest;
 import com.android.appoint.activities.ScanActivity;
@@ -63,7 +62,4 @@ public class PersonalMyAppointmentActivityTest extends AppTest {
         return ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -1,7 +1,6 @@
 package com.android.appoint.activities.me.personal;
 
 import static com.android.appoint.activities.me.personal.PersonalMyAppointmentActivityTest.rows;
-import static com.android.appoint.activities.me.personal.PersonalMyAppointmentActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -67,7 +67,7 @@ public class PersonalSettingActivityTest extends AppTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         main.pause().resume();
-        await(() -> "张大明".equals(MePersonalFragmentTest.text(me, R.id.tv_name)));
+        await(() -> "张大明".equals(text(me, R.id.tv_name)));
         me.findViewById(R.id.civ_head).performClick();
         opened = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(url, opened.getStringExtra("iamgeUrl"));
