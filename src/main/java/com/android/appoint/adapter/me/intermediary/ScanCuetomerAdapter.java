@@ -69,6 +69,10 @@ public class ScanCuetomerAdapter extends BaseAdapter {
             holder = (HolderView) convertView.getTag();
         }
         holder.tv_name.setText(mList.get(position).Name);
+        // A recycled row starts unchosen; clearing reports the unchecked button too, so the old
+        // listener is taken off first.
+        holder.ra_group.setOnCheckedChangeListener(null);
+        holder.ra_group.clearCheck();
         // The listener is replaced on every bind so a recycled row reports the UId of its current
         // position, not the one it showed before.
         holder.ra_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -17,30 +17,33 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J27: the agent's customers: a scanned customer followed joins them; a new label moves one to its tab. */
+/** J27: the agent's customers: scanned customers followed join them; a new label moves one to its tab. */
 public class MyCuetomerActivityTest extends AppTest {
 
     @Test
-    public void followedScanJoinsCustomersAndIgnoredOneLeaves() throws Exception {
+    public void followedScansJoinCustomers() throws Exception {
         login(AGENCY_MOBILE);
         ScanCustomerActivity scans = Robolectric.buildActivity(ScanCustomerActivity.class).setup().get();
         final ListView list = listOf(scans);
         await(() -> list.getChildCount() == 2);
         assertEquals("郑女士", text(list.getChildAt(0), R.id.tv_name));
-        // 关注 takes the customer on; 不关注 dismisses the scan.
+        // 关注 takes the customer on; the next customer's reused row starts unchosen.
         assertEquals("关注", text(list.getChildAt(0), R.id.rb_tab2));
         list.getChildAt(0).findViewById(R.id.rb_tab2).performClick();
         await(() -> list.getChildCount() == 1);
         assertEquals("吴先生", text(list.getChildAt(0), R.id.tv_name));
-        list.getChildAt(0).findViewById(R.id.rb_tab1).performClick();
+        list.getChildAt(0).findViewById(R.id.rb_tab2).performClick();
         await(() -> list.getChildCount() == 0);
 
         MyCuetomerActivity customers = Robolectric.buildActivity(MyCuetomerActivity.class).setup().get();
         final ListView all = customerList(customers);
-        await(() -> all.getAdapter() != null && all.getCount() == 3);
-        CustomerListInfo followed = (CustomerListInfo) all.getItemAtPosition(1);
-        assertEquals("郑女士", followed.Name);
-        assertEquals("待跟进", followed.Label);
+        await(() -> all.getAdapter() != null && all.getCount() == 4);
+        String[] names = {"吴先生", "郑女士"};
+        for (int i = 0; i < names.length; i++) {
+            CustomerListInfo followed = (CustomerListInfo) all.getItemAtPosition(i + 1);
+            assertEquals(names[i], followed.Name);
+            assertEquals("待跟进", followed.Label);
+        }
     }
 
     @Test
