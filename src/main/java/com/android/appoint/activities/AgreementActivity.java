@@ -93,6 +93,10 @@ public class AgreementActivity extends BaseActivity implements AgreementModel.Ag
     protected void onResume() {
         super.onResume();
         isrun = true;
+        mAgreeTv.removeCallbacks(timer);
+        if (time > 0) {
+            mAgreeTv.postDelayed(timer, 1000L);
+        }
     }
 
     @Override

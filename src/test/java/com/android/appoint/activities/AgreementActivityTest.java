@@ -15,6 +15,7 @@ import com.pelmeto.yuyuedao.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -48,5 +49,18 @@ public class AgreementActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
         assertEquals(true, SharePreferenceHelper.getInstance().getObjectData("app_first_agreement", false));
         await(this::agreedOnServer);
+    }
+
+    @Test
+    public void countdownGoesOnAfterTheScreenComesBack() throws Exception {
+        login(NEW_MOBILE);
+        ActivityController<AgreementActivity> controller = Robolectric.buildActivity(AgreementActivity.class).setup();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        controller.restart().start().resume();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        TextView agree = controller.get().findViewById(com.android.common.R.id.agree);
+        assertEquals("同意", agree.getText().toString());
     }
 }
