@@ -230,8 +230,8 @@ public class ClinicDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Opens Amap's route screen to the given destination. The name is joined into the URI without
-     * encoding, so characters such as '&' or '#' in the address would split or cut off the query.
+     * Opens Amap's route screen to the given destination. The name is encoded before it is joined
+     * into the URI, so characters such as '&' or '#' in the address stay part of the name.
      */
     public void gaodeGuide(Context ctx, String dName, double dLat, double dLon)
     {
@@ -243,7 +243,7 @@ public class ClinicDetailActivity extends BaseActivity implements View.OnClickLi
                 + "&did=BGVIS2"
                 + "&dlat=" + dLat
                 + "&dlon=" + dLon
-                + "&dname=" + dName
+                + "&dname=" + Uri.encode(dName)
                 + "&dev=0"
                 + "&t=0"));
         startActivity(intent);
@@ -260,12 +260,9 @@ public class ClinicDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public ClinicDetailBannerViewHolder createViewHolder()
             {
-                // The creator always hands back one shared holder, so every banner page uses the
-                // same holder instance.
-                if(viewHolder == null)
-                {
-                    viewHolder = new ClinicDetailBannerViewHolder();
-                }
+                // The creator hands back a new holder each time, so every banner page has its own
+                // holder instance.
+                viewHolder = new ClinicDetailBannerViewHolder();
                 return viewHolder;
             }
         });
