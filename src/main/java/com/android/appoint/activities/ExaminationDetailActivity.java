@@ -466,8 +466,8 @@ public class ExaminationDetailActivity extends BaseActivity implements Examinati
     protected void onPause() {
         super.onPause();
 
-        // Both carousels are paused here and restarted in onStart. mBannerView is started there
-        // even if no pages have been set yet.
+        // Both carousels are paused here and restarted in onStart and onResume. mBannerView is
+        // started there even if no pages have been set yet.
         mBanner.pause();
 
         mBannerView.pause();
@@ -477,6 +477,15 @@ public class ExaminationDetailActivity extends BaseActivity implements Examinati
     @Override
     protected void onStart() {
         super.onStart();
+
+        mBanner.start();
+
+        mBannerView.start();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
 
         mBanner.start();
 
