@@ -175,15 +175,15 @@ public class ExaminationListActivity extends BaseActivity implements OnRefreshLi
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops the banner's auto scroll while the screen is hidden; onStart resumes it. Both skip
+        // Stops the banner's auto scroll while the screen is hidden; onResume resumes it. Both skip
         // until the first banner response has built it.
         if (mzBanner != null)
             mzBanner.pause();
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         if (mzBanner != null)
             mzBanner.start();
     }
