@@ -284,8 +284,8 @@ public class SearchActivity extends BaseActivity implements SearchModel.SearchLi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A null response from a load-more request is ignored, so the footer stays in its
-                // loading state.
+                // A null response from a load-more request ends load-more, so the footer stops
+                // loading; a new search pages again.
                 if (rsp != null) {
                     if (rsp.Data == null || rsp.Data.SearchList == null || rsp.Data.SearchList.size() == 0) {
                         mAdapter.loadMoreEnd(false);
@@ -301,6 +301,8 @@ public class SearchActivity extends BaseActivity implements SearchModel.SearchLi
                     if (rsp.Data.SearchList.size() < 10) {
                         mAdapter.loadMoreEnd(false);
                     }
+                } else {
+                    mAdapter.loadMoreEnd(false);
                 }
             }
         });
@@ -338,7 +340,10 @@ public class SearchActivity extends BaseActivity implements SearchModel.SearchLi
             public void run() {
                 hideLoading();
                 // History is cleared locally no matter what rsp holds. If no keyword list has
-                // arrived yet, wordhistoryList is still null here.
+                // arrived yet, an empty list is used.
+                if (wordhistoryList == null) {
+                    wordhistoryList = new ArrayList<>();
+                }
                 wordhistoryList.clear();
                 mLabels.setLabels(wordhistoryList);
             }
