@@ -67,9 +67,9 @@ public class ShareActivity extends StatusBarFitActivity implements View.OnClickL
     //小程序路径
     private static final String SHARE_AGENCY_PATH = "/pages/index/index?uId=";
     /**
-     * The query value has a trailing space, so the id appended after it follows that space.
+     * The id is appended directly after the query key.
      */
-    private static final String SHARE_VACCIN_PATH = "/pages/detailCenter/vaccineDetail/vaccineDetail?vId= ";
+    private static final String SHARE_VACCIN_PATH = "/pages/detailCenter/vaccineDetail/vaccineDetail?vId=";
     private static final String SHARE_EXAMINATION_PATH = "/pages/detailCenter/medicalDetail/medicalDetail?meId=";
     private String mShareTitle;
     private Bitmap mSharePosterBitmap;
