@@ -166,6 +166,19 @@ public class MyAchievementActivity extends BaseActivity implements View.OnClickL
                 fragment.setArguments(bundle2);
                 getSupportFragmentManager().beginTransaction().replace(R.id.fr_content, fragment).commit();
                 break;
+            case R.id.ll_year:      //年
+                changeTab(v.getId());
+                tv_title.setText("我的提成");
+                fragment = MyCommissionListFragment.newInstance();
+                Bundle bundle3 = new Bundle();
+                bundle3.putInt("index", 3);
+                bundle3.putInt("UID", uid);
+                bundle3.putString("SalesTotal",salesTotal);
+                bundle3.putString("MonthCommission",monthCommission);
+                bundle3.putString("YearCommission",yearCommission);
+                fragment.setArguments(bundle3);
+                getSupportFragmentManager().beginTransaction().replace(R.id.fr_content, fragment).commit();
+                break;
         }
     }
     public void refreshData(ManagerInfos infos){

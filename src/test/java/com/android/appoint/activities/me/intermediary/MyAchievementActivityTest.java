@@ -60,6 +60,10 @@ public class MyAchievementActivityTest extends AppTest {
         await(() -> state.getText().toString().startsWith(year + "年" + month + "月"));
         assertEquals(year + "年" + month + "月销售量:HK$ " + (january ? "5460.00" : "1280.00"), state.getText().toString());
 
+        // The year panel turns to the commissions, as does the one beside it.
+        activity.findViewById(R.id.ll_year).performClick();
+        assertEquals("我的提成", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
         // Commissions start at this month's.
         activity.findViewById(R.id.ll_quarterly).performClick();
         ShadowLooper.idleMainLooper();
