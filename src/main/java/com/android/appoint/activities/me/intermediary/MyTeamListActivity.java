@@ -198,6 +198,10 @@ public class MyTeamListActivity extends BaseActivity implements View.OnClickList
                 if (rsp != null) {
                     callBackData(rsp, info);
                 } else {
+                    listView.onRefreshComplete();
+                    if (page > 1) {
+                        page--;
+                    }
                     //错误提示信息
                     ToastUtil.showS(mContext, info);
                 }
