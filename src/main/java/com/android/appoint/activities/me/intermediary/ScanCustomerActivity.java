@@ -120,6 +120,11 @@ public class ScanCustomerActivity extends BaseActivity implements ScanCustomerMo
                 if (rsp != null) {
                     callBackData(rsp, info);
                 } else {
+                    listView.onRefreshComplete();
+                    hideLoading();
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showS(context, info);
                 }
             }
