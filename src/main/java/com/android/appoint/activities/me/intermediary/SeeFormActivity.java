@@ -169,6 +169,9 @@ public class SeeFormActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.re_select_time://选择上下午
             case R.id.re_selecttime:
+                if (!hasReservation()) {
+                    break;
+                }
                 Intent intent = new Intent(this, CalendarActivity.class);
                 // Passes the reservation's current clinic id to the calendar; request code 1 is
                 // the one onActivityResult checks.
@@ -183,8 +186,15 @@ public class SeeFormActivity extends BaseActivity implements View.OnClickListene
      * or clinic reaches the server only through those fields.
      */
     private void startCommit() {
+        if (!hasReservation()) {
+            return;
+        }
         showLoading();
         SeeFormModel.doPostSeeFormMobile(this, rid, info.Data.LookAtCustomerReservationInfo.ProjectId, info.Data.LookAtCustomerReservationInfo.ProjectType, info.Data.LookAtCustomerReservationInfo.ReTime, info.Data.LookAtCustomerReservationInfo.ReTimeType, info.Data.LookAtCustomerReservationInfo.CId);
+    }
+
+    private boolean hasReservation() {
+        return info != null && info.Data != null && info.Data.LookAtCustomerReservationInfo != null;
     }
 
     @Override
@@ -301,6 +311,9 @@ public class SeeFormActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 window.dismiss();
+                if (!hasReservation() || list.isEmpty()) {
+                    return;
+                }
                 // Name and CId are both taken from the same selected position; only CId is sent on
                 // submit.
                 tv_clinic.setText(list.get(wheelView.getSelectedItemPosition()).Name);
