@@ -154,7 +154,7 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void OnGetMyBonus(final MyBonusRsp.MyBonusRspData data, boolean hasReqAll,final String msg)
+    public void OnGetMyBonus(final MyBonusRsp.MyBonusRspData data, final boolean hasReqAll,final String msg)
     {
         // The view updates are posted to the UI thread because the model may call back from
         // another thread.
@@ -168,6 +168,7 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
                     ToastUtil.showS(MyBonusActivity.this,msg);
                     return;
                 }
+                mHasReqAll = hasReqAll;
 
                 // After a popup choice, the labels use the chosen period text in mValuedStr and
                 // the team total has no month wording.
