@@ -158,6 +158,11 @@ public class PersonalClinicActivity extends BaseActivity implements View.OnClick
                 if(rsp !=null){
                     callBackData(rsp,msg);
                 }else {
+                    listView.onRefreshComplete(); // 刷新完成
+                    hideLoading();
+                    if(page > 1){
+                        page--;
+                    }
                     ToastUtil.showS(getActivity(), msg);
                 }
             }
@@ -183,6 +188,7 @@ public class PersonalClinicActivity extends BaseActivity implements View.OnClick
             }
         }else{
             callBackDataSize = 0;
+            return;
         }
 
         // The adapter is created on the first page 1 result and reused on later refreshes, where
