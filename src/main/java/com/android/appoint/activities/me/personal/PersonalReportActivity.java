@@ -130,13 +130,18 @@ public class PersonalReportActivity extends BaseActivity implements View.OnClick
     @Override
     public void PersonalReportResult(final PersonalReportInfoResp rsp, final String msg) {
         // The reply may arrive off the main thread, so it is posted to the UI thread before any
-        // view or adapter is touched. A null reply only shows the message.
+        // view or adapter is touched. A null reply ends the spinner and shows the message.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (rsp != null) {
                     callBackData(rsp, msg);
                 } else {
+                    listView.onRefreshComplete();
+                    hideLoading();
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                     ToastUtil.showS(getActivity(), msg);
                 }
             }
