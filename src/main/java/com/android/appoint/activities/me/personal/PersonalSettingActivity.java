@@ -268,7 +268,13 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
         // The fields are overwritten from the views before validation, so after a failed check
         // they still hold the edited text.
         name = et_username.getText().toString().trim();
-        age = Integer.parseInt(et_age.getText().toString().trim());
+        String ageText = et_age.getText().toString().trim();
+        try {
+            age = ageText.isEmpty() ? 0 : Integer.parseInt(ageText);
+        } catch (NumberFormatException e) {
+            ToastUtil.showS(PersonalSettingActivity.this, "请输入正确的年龄");
+            return;
+        }
         mobile = et_mobile.getText().toString().trim();
         identity = et_identity.getText().toString().trim();
         pass = et_pass.getText().toString().trim();

@@ -85,6 +85,8 @@ public class PersonalSettingActivityTest extends AppTest {
         setting.findViewById(R.id.save_btn).performClick();
         assertEquals("请输入用户名称", ShadowToast.getTextOfLatestToast());
         ((EditText) setting.findViewById(R.id.et_username)).setText("张小明");
+        // An age left empty is not asked for: the check goes on to the pass card.
+        ((EditText) setting.findViewById(R.id.et_age)).setText("");
         setting.findViewById(R.id.save_btn).performClick();
         assertEquals("请输入通行证号", ShadowToast.getTextOfLatestToast());
         assertEquals(false, setting.isFinishing());
