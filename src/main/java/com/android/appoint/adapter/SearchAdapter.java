@@ -80,9 +80,10 @@ public class SearchAdapter extends BaseQuickAdapter<SearchInfo, BaseViewHolder> 
 
         //库存仅机构可见
         if ((!searchInfo.IsNumber && !searchInfo.IsRemainNum) || !BaseInfo.getInstance().isAgency()) {
-            // This only ever hides surplus_stock and nothing here shows it again, so a recycled
-            // row keeps it hidden.
+            // Hides surplus_stock here and shows it otherwise, so a recycled row gets the right state.
             baseViewHolder.setGone(R.id.surplus_stock, false);
+        } else {
+            baseViewHolder.setGone(R.id.surplus_stock, true);
         }
 
         // Agency users see the count in stock; others see it in general_stock. The two views are
