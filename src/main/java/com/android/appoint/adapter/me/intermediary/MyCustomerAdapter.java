@@ -1,6 +1,7 @@
 package com.android.appoint.adapter.me.intermediary;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -61,6 +62,7 @@ public class MyCustomerAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_my_customer, parent, false);
             holder = new HolderView();
             holder.ll_background = (LinearLayout) convertView.findViewById(R.id.ll_background);
+            holder.defaultBackground = holder.ll_background.getBackground();
             holder.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
             holder.radioGroup = (RadioGroup) convertView.findViewById(R.id.ra_group);
             holder.iv_head = (CircleImageView) convertView.findViewById(R.id.iv_head);
@@ -73,10 +75,12 @@ public class MyCustomerAdapter extends BaseAdapter {
             holder = (HolderView) convertView.getTag();
         }
         holder.radioGroup.check(R.id.rb_tab1);
-        // The grey background is only ever set here and never reset, so a recycled row can keep
-        // grey after showing an RlId 3 customer.
+        // The grey background is set for RlId 3 customers and the inflated background is restored
+        // otherwise, so a recycled row does not keep grey.
         if (mList.get(position).RlId == 3){
             holder.ll_background.setBackgroundResource(R.drawable.me_shape_grap);
+        } else {
+            holder.ll_background.setBackground(holder.defaultBackground);
         }
         holder.tv_state.setText(mList.get(position).Label);
         holder.tv_name.setText(mList.get(position).Name);
@@ -112,6 +116,7 @@ public class MyCustomerAdapter extends BaseAdapter {
 
     private class HolderView {
         LinearLayout ll_background;
+        Drawable defaultBackground;
         TextView tv_state;
         RadioGroup radioGroup;
         CircleImageView iv_head;
