@@ -15,6 +15,7 @@ import com.android.common.utils.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.pelmeto.yuyuedao.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -124,6 +125,9 @@ public class ScanCuetomerAdapter extends BaseAdapter {
     public void addMoreData(List<ScanCustomerListInfo> list) {
         // Appends to the current list in place; empty or null input leaves the adapter untouched.
         if (list != null && list.size() > 0) {
+            if (mList == null) {
+                mList = new ArrayList<>();
+            }
             mList.addAll(list);
             notifyDataSetChanged();
         }
