@@ -19,6 +19,7 @@ import com.android.appoint.fragment.me.personal.PersonalMyAppointmentFragment;
 import com.android.common.utils.ToastUtil;
 import com.pelmeto.yuyuedao.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -104,6 +105,7 @@ public class PersonalAppointingAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(mList.get(position).FollowName)) {
                 holderView.tv_followName.setVisibility(View.VISIBLE);
                 holderView.tv_followName.setText("健康顾问：" + mList.get(position).FollowName);
+                holderView.tv_agency_name.setVisibility(View.GONE);
             } else {
                 holderView.tv_followName.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(mList.get(position).Mediation)) {
@@ -144,6 +146,7 @@ public class PersonalAppointingAdapter extends BaseAdapter {
 
     public void addMoreData(List<UserReservationListInfo> list, int index) {
         if (null == list || 0 == list.size()) return;
+        if (null == mList) mList = new ArrayList<>();
         mList.addAll(list);
         this.mIndex = index;
         notifyDataSetChanged();
