@@ -54,6 +54,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
         mViewPager.setCanScrollble(false);
         mCompanyTv.setOnClickListener(this);
         mTeamTv.setOnClickListener(this);
+        if (fragments == null) {
         fragments = new ArrayList<>();
         mCompanyFragment = new CompanyIntroduceFragment();
         // Type 1 loads the company text and type 2 loads the team text; the order in the list
@@ -63,7 +64,8 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
         mTeamFragment.setIntroduceType(2);
         fragments.add(mCompanyFragment);
         fragments.add(mTeamFragment);
-        mViewPager.setAdapter(new MyPagerAdapter(getActivity().getSupportFragmentManager()));
+        }
+        mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         //初始化
         mViewPager.setCurrentItem(0, true);
         int statusBarHeight = AndroidUtil.getStatusBarHeight(getActivity());
