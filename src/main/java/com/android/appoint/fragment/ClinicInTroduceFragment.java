@@ -38,6 +38,7 @@ public class ClinicInTroduceFragment extends BaseFragment {
     @Override
     public void initLayout() {
         mWebView = mRootView.findViewById(R.id.introduce_text);
+        initWebView();
     }
 
 
@@ -96,10 +97,10 @@ public class ClinicInTroduceFragment extends BaseFragment {
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setDomStorageEnabled(true);
 
-        // 5.0 及以上允许加载混合内容
+        // 5.0 及以上不加载混合内容
         if (Build.VERSION.SDK_INT >= 21) {
-            // Lets an HTTPS page load HTTP resources on API 21 and above.
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // An HTTPS page loads no HTTP resources on API 21 and above.
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
@@ -117,15 +118,15 @@ public class ClinicInTroduceFragment extends BaseFragment {
             // left as they are.
             data = content.replace("style=\"\"", "style='width:100%;height:auto;'");
         } else {
-            // Only the first alt= is used. The inserted text closes the attribute that comes just
-            // before it and adds a style, for example src="a.png" alt= becomes src="a.png"
+            // Only the first alt= is used. The inserted text adds a style attribute just before
+            // it, for example src="a.png" alt= becomes src="a.png"
             // style="width: 100%;float:left " alt=.
             int imgIndex = content.indexOf("alt=");
             if (imgIndex < 0) {
                 data = content;
             } else {
                 String leftData = content.substring(0, imgIndex);
-                leftData += "\" style=\"width: 100%;float:left ";
+                leftData += "style=\"width: 100%;float:left \" ";
                 String rightData = content.substring(imgIndex);
                 data = leftData + rightData;
             }
