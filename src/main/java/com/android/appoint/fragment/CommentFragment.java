@@ -292,8 +292,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Only project type 1 opens a detail screen from a banner tap, and that screen is the vaccine
-     * one. Taps for other types do nothing.
+     * Project type 1 opens the vaccine detail screen from a banner tap. When the fragment shows
+     * examination data, a tap opens the examination detail screen.
      */
     private UseFullBannerViewHolder.onBannerItemCLick mBannerClickListener = new UseFullBannerViewHolder.onBannerItemCLick() {
         @Override
@@ -301,6 +301,10 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             if(mProjectType == 1){
                 Intent intent = new Intent(mContext,VaccinDetailActivity.class);
                 intent.putExtra("vid",commentBannerSubBean.id);
+                mContext.startActivity(intent);
+            }else if(mVaccinDetailData == null && mExaminationDetailData != null){
+                Intent intent = new Intent(mContext,ExaminationDetailActivity.class);
+                intent.putExtra("meid",commentBannerSubBean.id);
                 mContext.startActivity(intent);
             }
         }

@@ -61,6 +61,9 @@ public class ExaminationListActivityTest extends AppTest {
         layout(detail);
         assertEquals(2, comments.getChildCount());
         assertEquals("已显示全部", ((TextView) detail.findViewById(R.id.more_comment)).getText().toString());
+        // A package recommended under the comments opens its own detail.
+        click(page(detail.findViewById(R.id.usefull_select_banner)).findViewById(R.id.first));
+        assertEquals(2, next(detail, ExaminationDetailActivity.class).getIntExtra("meid", 0));
 
         // A related package opens its own detail.
         click(page(detail.mBannerView).findViewById(R.id.first));
