@@ -114,11 +114,10 @@ public class CompanyIntroduceFragment extends BaseFragment  implements AboutUsUt
         webSettings.setLoadsImagesAutomatically(true); // 支持自动加载图片
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setDomStorageEnabled(true);
-        // 设置允许加载https中的http资源
+        // 设置不加载https中的http资源
         if (Build.VERSION.SDK_INT >= 21) {
-            // A value of 0 means MIXED_CONTENT_ALWAYS_ALLOW, and the API only exists from level 21
-            // on.
-            mWebView.getSettings().setMixedContentMode(0);
+            // The API only exists from level 21 on.
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         //设置WebChromeClient(wc)
@@ -143,7 +142,7 @@ public class CompanyIntroduceFragment extends BaseFragment  implements AboutUsUt
         } else if (html.contains("alt=")) {
             int index = html.indexOf("alt=");
             if (index >= 0) {
-                text = html.substring(0, index) + "\" style=\"width: 100%;float:left " + html.substring(index);
+                text = html.substring(0, index) + "style=\"width: 100%;float:left;\" " + html.substring(index);
             }
         }
         // With a null base URL, relative links in the HTML cannot resolve, so content must use
