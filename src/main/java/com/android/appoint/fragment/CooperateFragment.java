@@ -92,7 +92,7 @@ public class CooperateFragment extends BaseFragment implements View.OnClickListe
 
         // The adapter reads the fragments list live, so the list must be complete before this
         // call; its size becomes the page count.
-        mViewPager.setAdapter(new MyPagerAdapter(getActivity().getSupportFragmentManager()));
+        mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
