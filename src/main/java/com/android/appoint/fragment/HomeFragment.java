@@ -262,13 +262,21 @@ public class HomeFragment extends BaseFragment implements HomeModel.IndexListene
     }
 
     /**
-     * Stops banner auto-play while the fragment is not in the foreground; onStart resumes it. Both
-     * null checks cover calls before binding.
+     * Stops banner auto-play while the fragment is not in the foreground; onStart and onResume
+     * resume it. The null checks cover calls before binding.
      */
     public void onPause() {
         super.onPause();
         if (mMZBannerView != null) {
             mMZBannerView.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mMZBannerView != null) {
+            mMZBannerView.start();
         }
     }
 
