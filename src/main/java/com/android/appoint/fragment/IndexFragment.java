@@ -149,6 +149,9 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         mAdapter.loadMoreEnd(false);
                     }
 
+                } else {
+                    // A failed page also ends load-more, so the footer stops loading.
+                    mAdapter.loadMoreEnd(false);
                 }
             }
         });
