@@ -256,9 +256,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
                         String content = readFileContent(Environment.getExternalStorageDirectory().getAbsolutePath() + "/yuyuedao"+"/mainDexList.txt");
                         File file5 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/yuyuedao"+"/maindexlist5.txt");
                         File filenew = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/yuyuedao"+"/maindexlistnew.txt");
+                        BufferedReader reader = null;
+                        PrintWriter out = null;
                         try {
-                            BufferedReader reader = new BufferedReader(new FileReader(file5));
-                            PrintWriter out = new PrintWriter(filenew);
+                            reader = new BufferedReader(new FileReader(file5));
+                            out = new PrintWriter(filenew);
                             String line = null;
                             while((line = reader.readLine()) != null) {
                                 // This is a substring test against the space-joined file text, not
@@ -276,6 +278,17 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
                             // Any failure, such as a missing file, is only printed, and
                             // maindexlistnew.txt may be left partly written.
                             e.printStackTrace();
+                        } finally {
+                            if (reader != null) {
+                                try {
+                                    reader.close();
+                                } catch (IOException e1) {
+                                    e1.printStackTrace();
+                                }
+                            }
+                            if (out != null) {
+                                out.close();
+                            }
                         }
                         Log.i("maindexread", "end maindexread");
                     }
@@ -447,7 +460,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
             public void run() {
                 // On success loading is not hidden here, because showData decides when the request
                 // chain has ended.
-                if (rsp != null) {
+                if (rsp != null && rsp.Data != null) {
                     showData(rsp.Data);
                 } else {
                     hideLoading();
@@ -480,7 +493,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
         tv_name.setText(_data.UserName);
         // Number is prefixed, so 1024 shows as "ID:1024".
         tv_id.setText("ID:" + _data.Number);
-        Glide.with(getActivity()).load(_data.Avatar).into(civ_head);
+        if (getActivity() != null) {
+            Glide.with(getActivity()).load(_data.Avatar).into(civ_head);
+        }
 
         if (_data.IDentity == 0) { // CUSTOMER
             // A customer needs no second request, so the loading from refreshDataFragmentVisible
