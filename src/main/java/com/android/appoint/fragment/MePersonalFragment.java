@@ -248,9 +248,9 @@ public class MePersonalFragment extends BaseFragment implements View.OnClickList
             @Override
             public void run() {
                 hideLoading();
-                // A null response shows the message as a toast. A non-null response whose Data is
-                // null is still passed on to showData.
-                if (data != null) {
+                // A null response, or a response whose Data is null, shows the message as a
+                // toast.
+                if (data != null && data.Data != null) {
                     showData(data.Data);
                 } else {
                     showToast(message);
@@ -309,7 +309,9 @@ public class MePersonalFragment extends BaseFragment implements View.OnClickList
         identity = bean.IdCard;
         pass = bean.PassCard;
         wechatid = bean.WeChatID;
-        // Glide.with(getActivity()) needs the fragment to be attached when this runs.
-        Glide.with(getActivity()).load(bean.Avatar).into(civ_head);
+        // The avatar is loaded only while the fragment is attached to an activity.
+        if (getActivity() != null) {
+            Glide.with(getActivity()).load(bean.Avatar).into(civ_head);
+        }
     }
 }
