@@ -131,6 +131,11 @@ public class HadAppointmentFragMent extends BaseFragment implements AgencyBookin
                 if (rsp != null) {
                     callBackData(rsp, msg);
                 } else {
+                    listView.onRefreshComplete();
+                    hideLoading();
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showS(getActivity(), msg);
                 }
             }
@@ -154,6 +159,7 @@ public class HadAppointmentFragMent extends BaseFragment implements AgencyBookin
             }
         } else {
             callBackDataSize = 0;
+            return;
         }
 
         // Page 1 replaces the list contents, whether from start, pull-down or cancel; later pages
