@@ -193,7 +193,11 @@ public class MyAchievementFragment extends BaseFragment implements PullToRefresh
                 if (rsp != null) {
                     callBackData(rsp, msg);
                 } else {
+                    listView.onRefreshComplete();
                     hideLoading();
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showS(getActivity(), msg);
                 }
             }
@@ -206,6 +210,10 @@ public class MyAchievementFragment extends BaseFragment implements PullToRefresh
     private void callBackData(MyAchievementInfoResp rsp, String msg) {
         listView.onRefreshComplete();
         hideLoading();
+        if (rsp.Data == null) {
+            callBackDataSize = 0;
+            return;
+        }
 
         // With no filter chosen yet the header names the current year; after a pick it is prefixed
         // with the chosen label.
