@@ -187,7 +187,11 @@ public class MyCommissionListFragment extends BaseFragment implements PullToRefr
                 if (rsp != null) {
                     callBackData(rsp, msg);
                 } else {
+                    listView.onRefreshComplete();
                     hideLoading();
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showS(getActivity(), msg);
                 }
             }
@@ -203,9 +207,9 @@ public class MyCommissionListFragment extends BaseFragment implements PullToRefr
 
         // Before any popup pick the header names the current month; after one it uses the chosen
         // label with the returned total.
-        if (TextUtils.isEmpty(mValueIdStr)) {
+        if (rsp.Data != null && TextUtils.isEmpty(mValueIdStr)) {
             tv_state.setText("当前月份提成:HK$ " + rsp.Data.CommissionTotal);
-        } else {
+        } else if (rsp.Data != null) {
             tv_state.setText(mValueIdStr + "提成:HK$ " + rsp.Data.CommissionTotal);
         }
         if (rsp.Data != null) {
@@ -219,6 +223,7 @@ public class MyCommissionListFragment extends BaseFragment implements PullToRefr
             }
         } else {
             callBackDataSize = 0;
+            return;
         }
         // Page 1 replaces the list data, later pages append; the adapter is created on the first
         // reply and reused after.
