@@ -153,11 +153,16 @@ public class MyCustomerFragment extends BaseFragment implements
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A null response carries only the message, so the loading indicator stays up and
-                // the list keeps its previous contents.
+                // A null response carries only the message; the indicators are dismissed and the
+                // list keeps its previous contents.
                 if (rsp != null) {
                     callBackData(rsp, msg);
                 }else {
+                    listView.onRefreshComplete();
+                    hideLoading();
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showS(getActivity(), msg);
                 }
             }
