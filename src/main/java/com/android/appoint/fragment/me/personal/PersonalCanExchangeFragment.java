@@ -153,11 +153,16 @@ public class PersonalCanExchangeFragment extends BaseFragment implements
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // On a null response the spinner and loading indicator are left untouched and only
-                // the message is shown.
+                // On a null response the spinner and loading indicator are closed and the message
+                // is shown.
                 if (rsp != null) {
                     callBackData(rsp, msg);
                 }else {
+                    listView.onRefreshComplete();
+                    hideLoading();
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showS(activity, msg);
                 }
             }
