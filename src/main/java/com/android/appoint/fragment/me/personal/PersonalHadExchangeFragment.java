@@ -1,5 +1,6 @@
 package com.android.appoint.fragment.me.personal;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -140,13 +141,22 @@ public class PersonalHadExchangeFragment extends BaseFragment implements
     public void PersonalHadExchangeResult(final PersonalHadExchangeInfoResp rsp, final String msg) {
         // Posts to the UI thread; getActivity() is null if the fragment is detached when the
         // result comes in.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (rsp != null) {
                     callBackData(rsp, msg);
                 }else {
-                    ToastUtil.showS(getActivity(), msg);
+                    listView.onRefreshComplete();
+                    hideLoading();
+                    if (page > 1) {
+                        page--;
+                    }
+                    ToastUtil.showS(activity, msg);
                 }
             }
         });
