@@ -158,6 +158,11 @@ public class PersonalMyAppointmentFragment extends BaseFragment implements
                 if (rsp != null) {
                     callBackData(rsp, msg);
                 }else {
+                    listView.onRefreshComplete();
+                    hideLoading();
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showS(context, msg);
                 }
             }
