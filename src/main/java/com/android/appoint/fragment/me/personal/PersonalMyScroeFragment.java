@@ -132,6 +132,11 @@ public class PersonalMyScroeFragment extends BaseFragment implements PullToRefre
                 if(rsp!=null){
                     callBackData(rsp,Msg);
                 }else{
+                    listView.onRefreshComplete();
+                    hideLoading();
+                    if(page>1){
+                        page--;
+                    }
                     ToastUtil.showS(activity,Msg);
                 }
             }
