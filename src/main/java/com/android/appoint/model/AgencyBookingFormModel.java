@@ -63,6 +63,7 @@ public class AgencyBookingFormModel {
                                 }
                             }
                         } else {
+                            response.close();
                             if (l != null) {
                                 // Non-200 statuses map to a message through HttpCode; the body is
                                 // not read.
