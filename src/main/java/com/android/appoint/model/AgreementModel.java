@@ -64,6 +64,7 @@ public class AgreementModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (l != null) {
                         // Non-200 statuses use HttpCode's message and leave the body unread.
                         l.onAgreementResult(null, HttpCode.getErrorMsg(httpCode));
@@ -114,6 +115,7 @@ public class AgreementModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (l != null) {
                         l.onAgreeService(null, HttpCode.getErrorMsg(httpCode));
                     }
