@@ -63,6 +63,7 @@ public class ArticleModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (l != null) {
                         // For non-200 statuses the message comes from HttpCode and the body is
                         // never read.
@@ -117,6 +118,7 @@ public class ArticleModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (l != null) {
                         // Non-200 statuses are reported through HttpCode's message with a null
                         // result.
