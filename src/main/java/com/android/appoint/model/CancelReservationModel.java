@@ -73,6 +73,7 @@ public class CancelReservationModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (_listener != null) {
                         _listener.CancelReservationResult(null, HttpCode.getErrorMsg(code));
                     }
@@ -125,6 +126,7 @@ public class CancelReservationModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (_listener != null) {
                         _listener.MediationCancelReservationResult(null, HttpCode.getErrorMsg(code));
                     }
