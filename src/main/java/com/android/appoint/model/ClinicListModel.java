@@ -71,6 +71,7 @@ public class ClinicListModel {
                     }
                 } else {
                     // Non-200 statuses never read the body; the text shown comes from HttpCode.
+                    response.close();
                     if (_listener != null) {
                         _listener.ClinicListResult(null, HttpCode.getErrorMsg(code));
                     }
