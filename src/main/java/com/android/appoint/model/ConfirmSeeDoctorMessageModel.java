@@ -62,6 +62,7 @@ public class ConfirmSeeDoctorMessageModel {
                     }
                 } else {
                     // HTTP errors bypass parsing; the message is looked up from the status code.
+                    response.close();
                     if (listener != null) {
                         listener.ConfirmSeeDoctorMessageResult(null, HttpCode.getErrorMsg(code));
                     }
