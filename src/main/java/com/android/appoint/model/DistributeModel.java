@@ -68,6 +68,7 @@ public class DistributeModel {
                     }
                 } else {
                     // Non-200 statuses are described by HttpCode and the body is not read.
+                    response.close();
                     if (listener != null) {
                         listener.onWaitForDistributeList(null, HttpCode.getErrorMsg(code));
                     }
@@ -119,6 +120,7 @@ public class DistributeModel {
                         listener.onManagerList(null, rsp.Message);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onManagerList(null, HttpCode.getErrorMsg(code));
                     }
@@ -167,6 +169,7 @@ public class DistributeModel {
                         listener.onDistribute(null, rsp.Message);
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onDistribute(null, HttpCode.getErrorMsg(code));
                     }
