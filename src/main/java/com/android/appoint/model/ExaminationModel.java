@@ -63,6 +63,7 @@ public class ExaminationModel {
                     }
                 } else {
                     // HTTP errors skip the body and take their text from HttpCode.
+                    response.close();
                     if (_listener != null) {
                         _listener.onExaminationListResult(null, HttpCode.getErrorMsg(code));
                     }
@@ -113,6 +114,7 @@ public class ExaminationModel {
                         _listener.onExaminationDetailResult(null, responses.Message);
                     }
                 } else {
+                    response.close();
                     if (_listener != null) {
                         _listener.onExaminationDetailResult(null, HttpCode.getErrorMsg(code));
                     }
