@@ -72,6 +72,7 @@ public class ExchangeProductModel {
                     }
                 } else {
                     // Non-200 statuses take their text from HttpCode without reading the body.
+                    response.close();
                     if (_listener != null) {
                         _listener.ExchangeProductResult(null, HttpCode.getErrorMsg(code));
                     }
