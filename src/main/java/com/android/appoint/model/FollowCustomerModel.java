@@ -69,6 +69,7 @@ public class FollowCustomerModel {
                     }
                 } else {
                     // HTTP errors are described by HttpCode and the body is not read.
+                    response.close();
                     if (_listener != null) {
                         _listener.FollowCustomerResult(null, HttpCode.getErrorMsg(code));
                     }
