@@ -88,8 +88,11 @@ public class HomeModel {
                             listener.onBannerList(null, rsp.Message);
                         }
                     }
-                } else if (listener != null) {
-                    listener.onBannerList(null, HttpCode.getErrorMsg(responseCode));
+                } else {
+                    response.close();
+                    if (listener != null) {
+                        listener.onBannerList(null, HttpCode.getErrorMsg(responseCode));
+                    }
                 }
             }
         });
@@ -139,8 +142,11 @@ public class HomeModel {
                             listener.onArticleCategoryList(null, rsp.Message);
                         }
                     }
-                } else if (listener != null) {
-                    listener.onArticleCategoryList(null, HttpCode.getErrorMsg(responseCode));
+                } else {
+                    response.close();
+                    if (listener != null) {
+                        listener.onArticleCategoryList(null, HttpCode.getErrorMsg(responseCode));
+                    }
                 }
             }
         });
@@ -211,11 +217,14 @@ public class HomeModel {
                             }
                         }
                     }
-                } else if (listener != null) {
-                    if (finalPageIndex == 1) {
-                        listener.onArtivleListResult(null, HttpCode.getErrorMsg(responseCode));
-                    } else {
-                        listener.onMoreArtivleList(null, HttpCode.getErrorMsg(responseCode));
+                } else {
+                    response.close();
+                    if (listener != null) {
+                        if (finalPageIndex == 1) {
+                            listener.onArtivleListResult(null, HttpCode.getErrorMsg(responseCode));
+                        } else {
+                            listener.onMoreArtivleList(null, HttpCode.getErrorMsg(responseCode));
+                        }
                     }
                 }
             }
@@ -263,8 +272,11 @@ public class HomeModel {
                             listener.onNewScanCountResult(null, rsp.Message);
                         }
                     }
-                } else if (listener != null) {
-                    listener.onNewScanCountResult(null, HttpCode.getErrorMsg(responseCode));
+                } else {
+                    response.close();
+                    if (listener != null) {
+                        listener.onNewScanCountResult(null, HttpCode.getErrorMsg(responseCode));
+                    }
                 }
             }
         });
