@@ -65,8 +65,11 @@ public class IllnessModel {
                             listener.onSubmitIllnessResult(null, rsp.Message);
                         }
                     }
-                } else if (listener != null) {
-                    listener.onSubmitIllnessResult(null, HttpCode.getErrorMsg(responseCode));
+                } else {
+                    response.close();
+                    if (listener != null) {
+                        listener.onSubmitIllnessResult(null, HttpCode.getErrorMsg(responseCode));
+                    }
                 }
             }
         });
