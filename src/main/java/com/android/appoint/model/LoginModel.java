@@ -99,8 +99,11 @@ public class LoginModel {
                             listener.OnMobileLoginResult(null, rsp.Message);
                         }
                     }
-                } else if (listener != null) {
-                    listener.OnMobileLoginResult(null, HttpCode.getErrorMsg(responseCode));
+                } else {
+                    response.close();
+                    if (listener != null) {
+                        listener.OnMobileLoginResult(null, HttpCode.getErrorMsg(responseCode));
+                    }
                 }
             }
         });
@@ -147,8 +150,11 @@ public class LoginModel {
                             listener.onSmsCodeResult(null, rsp.Message);
                         }
                     }
-                } else if (listener != null) {
-                    listener.onSmsCodeResult(null, HttpCode.getErrorMsg(responseCode));
+                } else {
+                    response.close();
+                    if (listener != null) {
+                        listener.onSmsCodeResult(null, HttpCode.getErrorMsg(responseCode));
+                    }
                 }
             }
         });
@@ -197,8 +203,11 @@ public class LoginModel {
                             listener.OnWeChatResult(rsp, null);
                         }
                     }
-                } else if (listener != null) {
-                    listener.OnWeChatResult(null, HttpCode.getErrorMsg(responseCode));
+                } else {
+                    response.close();
+                    if (listener != null) {
+                        listener.OnWeChatResult(null, HttpCode.getErrorMsg(responseCode));
+                    }
                 }
             }
         });
