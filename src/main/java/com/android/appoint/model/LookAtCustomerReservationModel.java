@@ -66,8 +66,11 @@ public class LookAtCustomerReservationModel {
                             listener.LookAtCustomerReservationResult(null, resp.Message);
                         }
                     }
-                } else if (listener != null) {
-                    listener.LookAtCustomerReservationResult(null, HttpCode.getErrorMsg(responseCode));
+                } else {
+                    response.close();
+                    if (listener != null) {
+                        listener.LookAtCustomerReservationResult(null, HttpCode.getErrorMsg(responseCode));
+                    }
                 }
             }
         });
