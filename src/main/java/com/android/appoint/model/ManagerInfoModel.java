@@ -62,8 +62,11 @@ public class ManagerInfoModel {
                             listener.ManagerInfoResult(null, resp.Message);
                         }
                     }
-                } else if (listener != null) {
-                    listener.ManagerInfoResult(null, HttpCode.getErrorMsg(responseCode));
+                } else {
+                    response.close();
+                    if (listener != null) {
+                        listener.ManagerInfoResult(null, HttpCode.getErrorMsg(responseCode));
+                    }
                 }
             }
         });
