@@ -62,8 +62,11 @@ public class MePersonalModel {
                             listener.MePersonalResult(null, resp.Message);
                         }
                     }
-                } else if (listener != null) {
-                    listener.MePersonalResult(null, HttpCode.getErrorMsg(responseCode));
+                } else {
+                    response.close();
+                    if (listener != null) {
+                        listener.MePersonalResult(null, HttpCode.getErrorMsg(responseCode));
+                    }
                 }
             }
         });
