@@ -89,6 +89,7 @@ public class MyAchievementModel {
                         }
                     }
                 } else {
+                    response.body().close();
                     if (listener != null) {
                         listener.MyAchievementResult(null, HttpCode.getErrorMsg(status));
                     }
