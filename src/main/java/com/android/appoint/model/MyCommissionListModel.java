@@ -90,6 +90,7 @@ public class MyCommissionListModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         // A non-200 status skips the body, and its message is looked up by status
                         // code.
