@@ -87,6 +87,7 @@ public class MyCustomerModel {
                         }
                     }
                 } else {
+                    response.body().close();
                     if (listener != null) {
                         // On a non-200 status the body is not read; the message comes from the
                         // status code.
