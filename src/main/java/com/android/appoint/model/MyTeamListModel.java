@@ -89,6 +89,7 @@ public class MyTeamListModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         // A non-200 status is turned into a message by status code, without
                         // reading the body.
