@@ -84,6 +84,7 @@ public class PersonalCanExchangeModel {
                         // A non-200 status skips the body and maps the code to a message.
                         listener.PersonalCanExchangeResult(null, HttpCode.getErrorMsg(status));
                     }
+                    response.close();
                 }
             }
         });
