@@ -82,6 +82,7 @@ public class PersonalClinicModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         // A non-200 status does not read the body; the message comes from the
                         // status code.
