@@ -85,6 +85,7 @@ public class PersonalCommentModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         // A non-200 status is mapped to a message without reading the body.
                         listener.PersonalCommentResult(null, HttpCode.getErrorMsg(status));
