@@ -83,6 +83,7 @@ public class PersonalHadExchangeModel {
                         // code.
                         listener.PersonalHadExchangeResult(null, HttpCode.getErrorMsg(status));
                     }
+                    response.close();
                 }
             }
         });
