@@ -85,6 +85,7 @@ public class PersonalMyAppointmentModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         // A non-200 status is turned into a message by its code, without reading
                         // the body.
