@@ -63,6 +63,7 @@ public class PersonalMyScroeModel {
                             listener.PersonalMyScroeResult(null, resp.Message);
                     }
                 } else {
+                    response.close();
                     if (listener != null)
                         listener.PersonalMyScroeResult(null, HttpCode.getErrorMsg(responseCode));
                 }
