@@ -61,6 +61,7 @@ public class PersonalReportModel {
                             listener.PersonalReportResult(null, resp.Message);
                     }
                 } else {
+                    response.close();
                     if (listener != null)
                         listener.PersonalReportResult(null, HttpCode.getErrorMsg(responseCode));
                 }
