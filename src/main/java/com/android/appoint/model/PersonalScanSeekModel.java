@@ -62,6 +62,7 @@ public class PersonalScanSeekModel {
                             listener.PersonalScanSeekResult(null, resp.Message);
                     }
                 } else {
+                    response.close();
                     if (listener != null)
                         listener.PersonalScanSeekResult(null, HttpCode.getErrorMsg(responseCode));
                 }
