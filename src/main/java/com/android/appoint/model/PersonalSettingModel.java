@@ -64,6 +64,7 @@ public class PersonalSettingModel {
                             listener.PersonalSettingResult(null, resp.Message);
                     }
                 } else {
+                    response.body().close();
                     if (listener != null)
                         listener.PersonalSettingResult(null, HttpCode.getErrorMsg(responseCode));
                 }
