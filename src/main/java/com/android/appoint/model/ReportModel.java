@@ -94,6 +94,7 @@ public class ReportModel {
                 } else {
                     // Non-200 status: the error text comes from HttpCode, sent to the handler for
                     // this page.
+                    response.close();
                     if (listener != null) {
                         if (page == 1) {
                             listener.onReportListResult(null, HttpCode.getErrorMsg(responseCode));
