@@ -60,6 +60,7 @@ public class ReservationLabelListModel {
                             listener.ReservationLabelListResult(null, resp.Message);
                     }
                 } else {
+                    response.close();
                     if (listener != null)
                         listener.ReservationLabelListResult(null, HttpCode.getErrorMsg(responseCode));
                 }
