@@ -64,6 +64,7 @@ public class ScanCustomerModel {
                     }
                 } else {
                     // Non-200 HTTP status is mapped to a message by HttpCode.
+                    response.close();
                     if (listener != null)
                         listener.ScanCustomerResult(null, HttpCode.getErrorMsg(responseCode));
                 }
