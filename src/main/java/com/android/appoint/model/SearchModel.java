@@ -134,6 +134,7 @@ public class SearchModel {
                         }
                     }
                 } else {
+                    response.body().close();
                     if (listener != null) {
                         // Non-200 status codes are mapped to a message by HttpCode. The response
                         // object is never parsed in this case.
@@ -186,6 +187,7 @@ public class SearchModel {
                             listener.onAssociateWordList(null, rsp.Message);
                     }
                 } else {
+                    response.body().close();
                     if (listener != null)
                         listener.onAssociateWordList(null, HttpCode.getErrorMsg(statusCode));
                 }
@@ -258,6 +260,7 @@ public class SearchModel {
                                 listener.onMoreSearchList(null, rsp.Message);
                     }
                 } else {
+                    response.body().close();
                     if (listener != null)
                         if (page == 1)
                             listener.onSearchList(null, HttpCode.getErrorMsg(statusCode));
@@ -313,6 +316,7 @@ public class SearchModel {
                             listener.onSearchConditionsList(null, rsp.Message, type);
                     }
                 } else {
+                    response.body().close();
                     if (listener != null)
                         listener.onSearchConditionsList(null, HttpCode.getErrorMsg(statusCode), type);
                 }
@@ -362,6 +366,7 @@ public class SearchModel {
                         }
                     }
                 } else {
+                    response.body().close();
                     if (listener != null) {
                         listener.onDelKeyWord(null, HttpCode.getErrorMsg(statusCode));
                     }
