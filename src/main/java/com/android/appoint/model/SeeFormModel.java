@@ -90,6 +90,7 @@ public class SeeFormModel
                 }
                 else
                 {
+                    response.body().close();
                     if(listener != null)
                     {
                         listener.SeeFormResult(null, HttpCode.getErrorMsg(statusCode));
