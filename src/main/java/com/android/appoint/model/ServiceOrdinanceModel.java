@@ -87,6 +87,7 @@ public class ServiceOrdinanceModel
                 {
                     // A non-200 status is turned into a message by HttpCode. The body is not read
                     // in this case.
+                    response.body().close();
                     if(listener != null)
                     {
                         listener.ServiceOrdinanceResult(null, HttpCode.getErrorMsg(statusCode));
