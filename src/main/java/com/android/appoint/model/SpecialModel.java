@@ -92,6 +92,7 @@ public class SpecialModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onSubCategoryList(null, HttpCode.getErrorMsg(statusCode));
                     }
@@ -140,6 +141,7 @@ public class SpecialModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onSpecialBannerResult(null, HttpCode.getErrorMsg(statusCode));
                     }
@@ -189,6 +191,7 @@ public class SpecialModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onSubChooseList(null, HttpCode.getErrorMsg(statusCode));
                     }
@@ -262,6 +265,7 @@ public class SpecialModel {
                                 listener.onMoreSubjectList(null, rsp.Message);
                     }
                 } else {
+                    response.close();
                     // Non-200 statuses still follow the page split, so load-more errors reach
                     // onMoreSubjectList with a message from HttpCode.
                     if (listener != null)
