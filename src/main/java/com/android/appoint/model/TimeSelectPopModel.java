@@ -72,6 +72,7 @@ public class TimeSelectPopModel {
                                 }
                             }
                         } else {
+                            response.close();
                             if (null != listener) {
                                 listener.TimeSelectPopResult(null, HttpCode.getErrorMsg(resCode));
                             }
