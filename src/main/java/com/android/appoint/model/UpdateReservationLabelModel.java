@@ -72,6 +72,7 @@ public class UpdateReservationLabelModel {
                                 }
                             }
                         } else {
+                            response.close();
                             if (null != listener) {
                                 listener.UpdateReservationLabelResult(null, HttpCode.getErrorMsg(resCode));
                             }
