@@ -66,6 +66,7 @@ public class UseHelpModel {
                                 }
                             }
                         } else {
+                            response.close();
                             if (null != listener) {
                                 listener.UseHelpResult(null, HttpCode.getErrorMsg(resCode));
                             }
