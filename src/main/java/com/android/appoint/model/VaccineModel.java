@@ -70,6 +70,7 @@ public class VaccineModel {
                                 }
                             }
                         } else {
+                            response.close();
                             if (null != listener) {
                                 listener.onVaccineListResult(null, HttpCode.getErrorMsg(resCode));
                             }
