@@ -61,6 +61,7 @@ public class AgencyDetailUtil {
                         }
                     }
                 } else {
+                    response.body().close();
                     if (null != listenerReference) {
                         listenerReference.OnGetAgencyDetail(null, "服务器异常");
                     }
