@@ -104,6 +104,7 @@ public class AgencyListUtil {
                     } else if(l != null) {
                         l.OnGetAgencyList(null, false, "服务器异常");
                     }
+                    response.close();
                 }
             });
         } else if (listener != null){
@@ -126,9 +127,8 @@ public class AgencyListUtil {
                 saveData.agencyList = new ArrayList<>();
                 mapsType.put(typeId,saveData);
             } else {
-                // The index is bumped before the request and not rolled back on failure, so a
-                // failed page is skipped on the next call. Example: page 2 fails, the next call
-                // asks for page 3.
+                // The index is bumped before the request and rolled back on failure, so a
+                // failed page is requested again on the next call.
                 saveData.pageIndex++;
             }
             AgencyListReq req = new AgencyListReq();
@@ -136,9 +136,11 @@ public class AgencyListUtil {
             req.TypeId = typeId;
             req.Page.PageIndex = saveData.pageIndex;
             req.Page.PageSize = PAGE_SIZE;
+            final AgencyMapSaveData reqData = saveData;
             NetWorkHelper.getInstance().doPostRequest(METHOD_NAME, req, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    reqData.pageIndex--;
                     GetAgencyListListener l = (GetAgencyListListener) listenerRef.get();
                     if (l != null) {
                         l.OnGetAgencyList(null, false, "服务器异常");
@@ -173,9 +175,13 @@ public class AgencyListUtil {
                         } else if (l != null) {
                             l.OnGetAgencyList(null, false, rsp.Message);
                         }
-                    } else if(l != null) {
-                        l.OnGetAgencyList(null, false, "服务器异常");
+                    } else {
+                        reqData.pageIndex--;
+                        if (l != null) {
+                            l.OnGetAgencyList(null, false, "服务器异常");
+                        }
                     }
+                    response.close();
                 }
             });
         } else if (listener != null){
@@ -227,6 +233,7 @@ public class AgencyListUtil {
                             } else if(l != null){
                                 l.OnGetAgencyTypes(null, "服务器异常");
                             }
+                            response.close();
                         }
                     });
         }
