@@ -2,6 +2,7 @@ package com.android.appoint.network;
 
 import com.android.appoint.config.BaseInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -53,8 +54,13 @@ public class MediationUtil {
                         if (response.code() == HttpCode.RESULT_OK) {
                             String jsonRsp = response.body().string();
                             // Parsed with a new Gson directly rather than ObjectUtil, so a
-                            // malformed body throws here instead of giving null.
-                            MediationRsp rsp = new Gson().fromJson(jsonRsp, MediationRsp.class);
+                            // malformed body throws here and is treated as a failure.
+                            MediationRsp rsp;
+                            try {
+                                rsp = new Gson().fromJson(jsonRsp, MediationRsp.class);
+                            } catch (JsonParseException e) {
+                                rsp = null;
+                            }
                             // Cached state and the saved agency state change only on server Code
                             // 100; failures leave the last known value in place.
                             if (rsp != null && rsp.Code == HttpCode.RESULT_OK_CODE) {
@@ -71,6 +77,7 @@ public class MediationUtil {
                                 }
                             }
                         } else {
+                            response.body().close();
                             if (listener != null) {
                                 listener.onGetMediationCb(false);
                             }
