@@ -184,7 +184,7 @@ public class NetWorkHelper {
                 .addHeader("TimeStamp", timeSpan)
                 .addHeader("Sign", sign)
                 .addHeader("MethodName", method)
-                .addHeader("Token", BaseInfo.getInstance().getToken())
+                .addHeader("Token", BaseInfo.getInstance().getToken() == null ? "" : BaseInfo.getInstance().getToken())
                 .post(requestBody)
                 .build();
 
