@@ -26,6 +26,9 @@ public class TokenInterceptor implements Interceptor {
      */
     private String resultStr;
 
+    /** Holds the read failure from the last isTokenExpired call, or null when the body was read. */
+    private IOException readError;
+
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
@@ -41,10 +44,14 @@ public class TokenInterceptor implements Interceptor {
             loginEvent.eventType = 1;
             EventBus.getDefault().post(loginEvent);
         }
+        if (readError != null) {
+            originalResponse.close();
+            throw readError;
+        }
 
         // The body was consumed while checking the token, so rebuild it from the read string
         if (StringUtils.isEmpty(resultStr)) {
-            // An empty or unread body is replaced by "{}" so callers parsing JSON get an empty
+            // An empty body is replaced by "{}" so callers parsing JSON get an empty
             // object rather than nothing.
             return originalResponse.newBuilder()
                     .body(ResponseBody.create(mediaType, "{}"))
@@ -60,6 +67,7 @@ public class TokenInterceptor implements Interceptor {
         try {
             // Reads the whole body first, even for a 401, so resultStr always reflects this
             // response when no exception occurs.
+            readError = null;
             resultStr = response.body().string();
             if (response.code() == 401)
                 return true;
@@ -73,6 +81,7 @@ public class TokenInterceptor implements Interceptor {
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            readError = e;
             return false;
         }
     }
