@@ -81,6 +81,9 @@ public class AboutUsUtil {
                     // used in onFailure.
                     listener.OnGetAboutUs(null, response.message());
                 }
+                if (code != 200) {
+                    response.close();
+                }
             }
         });
     }
