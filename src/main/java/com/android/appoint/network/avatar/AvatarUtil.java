@@ -78,6 +78,7 @@ public class AvatarUtil {
                         }
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onUploadCallback("", "服务器异常");
                     }
