@@ -56,6 +56,7 @@ public class UpdateUserUtil {
                                 return;
                             }
                         } else {
+                            response.body().close();
                             if (listener != null) {
                                 listener.OnUpdateUserCb(false, "服务器异常");
                                 return;
