@@ -18,7 +18,7 @@ public class CalendarUtil {
     public static final String METHOD_NAME = "/Catalog/Calendar";
 
     /**
-     * Caches day entries under "year-month-day" keys, e.g. "2024-3-7"; entries are never removed,
+     * Caches day entries under "cid-year-month-day" keys, e.g. "5-2024-3-7"; entries are never removed,
      * so repeat lookups reuse earlier counts.
      */
     private static ArrayMap<String, CalendarRsp.CalendarInfo> maps = new ArrayMap<>();
@@ -34,7 +34,7 @@ public class CalendarUtil {
      * and answers for the requested day.
      */
     public static void doGetCanOrderNum(final int cid, final int year, final int month, final int day, final GetCanOrderNumCb cb) {
-        String key = "" + year + "-" + month + "-" + day;
+        String key = "" + cid + "-" + year + "-" + month + "-" + day;
         CalendarRsp.CalendarInfo data;
         synchronized (mMapLock) {
             data = maps.get(key);
@@ -49,8 +49,8 @@ public class CalendarUtil {
             reqBody.Cid = cid;
             reqBody.Month = month;
             reqBody.Year = year;
-            // The key omits cid, so counts cached for one cid are returned for any other cid
-            // asking about the same date.
+            // The key includes cid, so counts cached for one cid are kept apart from those of
+            // any other cid asking about the same date.
             NetWorkHelper.getInstance().doPostRequest(METHOD_NAME, reqBody,
                     new Callback() {
                         @Override
@@ -74,7 +74,7 @@ public class CalendarUtil {
                                         for (CalendarRsp.CalendarInfo info : lists) {
                                             // Each returned day is cached, not just the requested
                                             // one, so later days in the month skip the network.
-                                            String key = "" + year + "-" + month + "-" + info.Day;
+                                            String key = "" + cid + "-" + year + "-" + month + "-" + info.Day;
                                             synchronized (mMapLock) {
                                                 maps.put(key, info);
                                             }
@@ -102,6 +102,7 @@ public class CalendarUtil {
                                     }
                                 }
                             } else {
+                                response.body().close();
                                 if (cb != null) {
                                     cb.OnGetDayCanOrderNum("服务器异常", -1, -1);
                                 }
