@@ -57,6 +57,7 @@ public class ClinicDetailPLUtil {
                                 }
                             }
                         } else {
+                            response.close();
                             if (listener != null) {
                                 listener.OnGetPLListener(null, "服务器异常");
                                 return;
