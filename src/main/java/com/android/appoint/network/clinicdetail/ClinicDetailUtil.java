@@ -58,6 +58,7 @@ public class ClinicDetailUtil {
                                 }
                             }
                         } else {
+                            response.body().close();
                             if (listener != null) {
                                 listener.OnGetClinicDetail(null, "服务器异常");
                                 return;
