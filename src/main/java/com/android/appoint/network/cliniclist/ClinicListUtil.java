@@ -56,8 +56,8 @@ public class ClinicListUtil
         final WeakReference<GetClinicListListener> listenerRef = new WeakReference<>(l);
 
         // Clearing runs before the request is sent, so the list is empty until the reply arrives,
-        // and a second call in that gap passes needContinue and sends a duplicate request whose
-        // page is appended too.
+        // and a second call in that gap passes needContinue and sends a duplicate request; each
+        // reply resets the type again before appending, so the page is not doubled.
         resetInfo(type);
 
         ClinicRequestBody body = new ClinicRequestBody();
@@ -90,6 +90,7 @@ public class ClinicListUtil
                     // Only 100 counts as success; any other Code is passed through as rsp.Message
                     // with a null list.
                     if (rsp.Code == 100) {
+                        resetInfo(type);
                         // a page shorter than PAGE_SIZE means everything has been loaded
                         if (type == ALL_TYPE) {
                             // A full page of 10 leaves the flag false even if no more exist; the
@@ -144,6 +145,7 @@ public class ClinicListUtil
                         listener.OnGetClinicList(null, false, rsp.Message);
                     }
                 } else {
+                    response.body().close();
                     if (listener != null)
                         listener.OnGetClinicList(null, false, "服务器异常");
                 }
@@ -162,14 +164,15 @@ public class ClinicListUtil
         if (!needGetMoreContinue(l, type))
             return;
 
-        // The index is advanced before the request and is not rolled back on failure, so a failed
-        // load-more skips that page on the next try.
+        // The index is advanced before the request and is rolled back on failure, so a retry of a
+        // failed load-more asks for the same page again.
         ClinicRequestBody body = getMoreReqBody(type);
         final WeakReference<GetClinicListListener> listenerRef = new WeakReference<>(l);
         NetWorkHelper.getInstance().doPostRequest(METHOD_NAME, body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e)
             {
+                rollbackIndex(type);
                 GetClinicListListener listener = listenerRef.get();
                 if (listener != null)
                     listener.OnGetClinicList(null, false, "服务器异常");
@@ -230,15 +233,40 @@ public class ClinicListUtil
                             if (listener != null)
                                 listener.OnGetClinicList(mProfessionClinicList, mHasReqAllProfession, null);
                         }
-                    } else if (listener != null) {
-                        listener.OnGetClinicList(null, false, rsp.Message);
+                    } else {
+                        rollbackIndex(type);
+                        if (listener != null)
+                            listener.OnGetClinicList(null, false, rsp.Message);
                     }
                 } else {
+                    response.body().close();
+                    rollbackIndex(type);
                     if (listener != null)
                         listener.OnGetClinicList(null, false, "服务器异常");
                 }
             }
         });
+    }
+
+    // undoes the index advance of getMoreReqBody after a failed load-more
+    private static void rollbackIndex(int type)
+    {
+        switch (type) {
+            case ALL_TYPE:
+                mAllClinicIndex--;
+                break;
+            case VACCIN_TYPE:
+                mVaccinIndex--;
+                break;
+            case EXAMINATION_TYPE:
+                mExaminationIndex--;
+                break;
+            case PROFESSION_TYPE:
+                mProfessionIndex--;
+                break;
+            default:
+                break;
+        }
     }
 
     /**
