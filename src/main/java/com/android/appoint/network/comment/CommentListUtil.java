@@ -23,8 +23,8 @@ public class CommentListUtil {
      */
     private static final int PAGE_SIZE = 3;
     /**
-     * The key is the id and the project type joined as digits. So id 1 with type 23 and id 12 with
-     * type 3 both give "123" and share one entry.
+     * The key is the id and the project type joined with a separator, so each pair has its own
+     * entry.
      */
     private static  ConcurrentHashMap<String,CommentListMapSaveData> mapsData = new ConcurrentHashMap<>();
     public static class CommentListMapSaveData{
@@ -44,7 +44,7 @@ public class CommentListUtil {
         // The listener is held weakly, so a caller that has gone away gets no callback and is not
         // kept alive by the request.
         final WeakReference<GetCommentListListener> listenerRef = new WeakReference(listener);
-        final String mapKey = "" + id + projectType;
+        final String mapKey = "" + id + "_" + projectType;
         CommentListReq req = new CommentListReq();
         req.Id = id;
         req.ProjectType = projectType;
@@ -71,6 +71,9 @@ public class CommentListUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 final GetCommentListListener finalListener = listenerRef.get();
                 // Any status other than 200 is reported as a server error with a null list.
+                if (response.code() != 200) {
+                    response.close();
+                }
                 if (response.code() == 200) {
                     String jsonStr = response.body().string();
                     Gson gson = new Gson();
@@ -117,17 +120,17 @@ public class CommentListUtil {
      * page 1.
      */
     public static void doGeMoreCommentListReq(GetCommentListListener listener, int id,int projectType) {
-        final String mapKey = "" + id + projectType;
+        final String mapKey = "" + id + "_" + projectType;
         CommentListMapSaveData saveData = mapsData.get(mapKey);
+        int nextPage = 1;
         if(saveData == null){
             saveData = new CommentListMapSaveData();
             saveData.hasReqAll = false;
             saveData.pageIndex = 1;
             saveData.commentList = new ArrayList<>();
         }else{
-            // The page is advanced before the hasReqAll check, so each call after the end still
-            // increments pageIndex.
-            saveData.pageIndex++;
+            // The next page is asked for, and pageIndex moves on only once its reply has arrived.
+            nextPage = saveData.pageIndex + 1;
         }
         // Once the end is reached, it replies at once from the cache with an empty message and
         // sends no request.
@@ -142,8 +145,10 @@ public class CommentListUtil {
         req.Id = id;
         req.ProjectType = projectType;
         req.Page = new CommentListReq.PageModel();
-        req.Page.PageIndex = saveData.pageIndex;
+        req.Page.PageIndex = nextPage;
         req.Page.PageSize = PAGE_SIZE;
+        final int reqPage = nextPage;
+        final CommentListMapSaveData reqData = saveData;
         // Stores the state, which matters when it was just created, so that the reply finds it.
         mapsData.put(mapKey,saveData);
         NetWorkHelper.getInstance().doPostRequest(METHOD_NAME, req, new Callback() {
@@ -158,6 +163,9 @@ public class CommentListUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final GetCommentListListener finalListener = listenerRef.get();
+                if (response.code() != 200) {
+                    response.close();
+                }
                 if (response.code() == 200) {
                     String jsonStr = response.body().string();
                     Gson gson = new Gson();
@@ -170,6 +178,11 @@ public class CommentListUtil {
                             saveData.pageIndex = 1;
                             saveData.commentList = new ArrayList<>();
                         }
+                        // The state was replaced by a later refresh, so this older page is not added.
+                        if(saveData != reqData){
+                            return;
+                        }
+                        saveData.pageIndex = reqPage;
                         // Pages are only appended. Two overlapping calls can add the same page
                         // twice.
                         saveData.commentList.addAll(rsp.Data.ReviewsList);
