@@ -43,9 +43,10 @@ public class CustomListModel {
             return;
         }
         CustomListBody body = new CustomListBody();
-        // The index is raised before sending and is not rolled back on failure, so a failed page
-        // is skipped on the next call.
+        // The index is raised before sending and rolled back if the request fails or the server
+        // answers with a non-200 status.
         mPageIndex++;
+        final int pageIndex = mPageIndex;
         body.Page = new CustomListBody.PageModel();
         body.Page.PageIndex = mPageIndex;
         body.Page.PageSize = PAGE_SIZE;
@@ -54,6 +55,9 @@ public class CustomListModel {
         NetWorkHelper.getInstance().doPostRequest(METHOD_NAME, body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (mPageIndex == pageIndex) {
+                    mPageIndex--;
+                }
                 final GetMyCustomsListener finalListener = listenerRef.get();
                 if (finalListener != null) {
                     finalListener.OnGetMyCustoms(null,false,"服务器异常");
@@ -85,6 +89,10 @@ public class CustomListModel {
                         }
                     }
                 } else {
+                    response.close();
+                    if (mPageIndex == pageIndex) {
+                        mPageIndex--;
+                    }
                     if (finalListener != null) {
                         finalListener.OnGetMyCustoms(null,false,"服务器异常");
                     }
@@ -140,6 +148,7 @@ public class CustomListModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (finalListener != null) {
                         finalListener.OnGetMyCustoms(null,false,"服务器异常");
                     }
