@@ -80,6 +80,7 @@ public class CustomOrderDetailModel {
                         if (null != listener){listener.OnGetMyCustomOrderdetail(null,false,rsp.Message);}
                     }
                 }else {
+                    response.close();
                     if (null != listener){listener.OnGetMyCustomOrderdetail(null,false,"服务器异常");}
                 }
             }
@@ -88,7 +89,7 @@ public class CustomOrderDetailModel {
 
     /**
      * Asks for the next page and appends it, using the same manager and user ids as the first
-     * call; mPageIndex is raised before sending and is not lowered again if the request fails.
+     * call; mPageIndex is raised before sending and is lowered again if the request fails.
      */
     public static void doGetMoreCustomListReq(final GetCustomsOrderDetailListener listener,int manager_id, int user_id){
         if (mHasReqAll){
@@ -106,9 +107,12 @@ public class CustomOrderDetailModel {
         requestBody.UId = user_id;
         requestBody.ManagerId = manager_id;
         final WeakReference<GetCustomsOrderDetailListener> listenerRef = new WeakReference<>(listener);
+        final CustomOrderDetailRsp.CustomOrderDetailRspData target = mData;
+        final int pageIndex = mPageIndex;
         NetWorkHelper.getInstance().doPostRequest(METHOD_NAME,requestBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                rollBackPage(pageIndex);
                 GetCustomsOrderDetailListener listener = listenerRef.get();
                 if (null != listener){listener.OnGetMyCustomOrderdetail(null,false,"服务器异常");}
             }
@@ -123,7 +127,7 @@ public class CustomOrderDetailModel {
                     if (rsp.Code == 100){
                         // Appending before the end check lets the listener receive mData that
                         // already includes this page.
-                        addListToData(rsp.Data.ManagerUserReservationList);
+                        if (!appendIfCurrent(target, rsp.Data.ManagerUserReservationList)){return;}
                         if (rsp.Data.ManagerUserReservationList.size() < PAGE_SIZE){
                             mHasReqAll = true;
                         }else {
@@ -131,9 +135,12 @@ public class CustomOrderDetailModel {
                         }
                         if (null != listener){listener.OnGetMyCustomOrderdetail(mData,mHasReqAll,rsp.Message);}
                     }else {
+                        rollBackPage(pageIndex);
                         if (null != listener){listener.OnGetMyCustomOrderdetail(null,false,rsp.Message);}
                     }
                 }else {
+                    response.close();
+                    rollBackPage(pageIndex);
                     if (null != listener){listener.OnGetMyCustomOrderdetail(null,false,"服务器异常");}
                 }
             }
@@ -152,5 +159,15 @@ public class CustomOrderDetailModel {
         // Without a first page there is no list to append to, so the page is dropped.
         if (null == mData){return;}
         mData.ManagerUserReservationList.addAll(data);
+    }
+
+    private static synchronized boolean appendIfCurrent(CustomOrderDetailRsp.CustomOrderDetailRspData target, ArrayList<CustomOrderDetailRsp.ManagerUserCustomListInfo> data){
+        if (mData != target){return false;}
+        addListToData(data);
+        return true;
+    }
+
+    private static synchronized void rollBackPage(int pageIndex){
+        if (mPageIndex == pageIndex){mPageIndex = pageIndex - 1;}
     }
 }
