@@ -77,6 +77,7 @@ public class MyBonusModel {
                         if (null != listener){listener.OnGetMyBonus(null,false,rsp.Message);}
                     }
                 }else {
+                    response.close();
                     if (null != listener){listener.OnGetMyBonus(null,false,"服务器异常");}
                 }
             }
@@ -93,11 +94,11 @@ public class MyBonusModel {
             return;
         }
         MyBonusBody requestBody = new MyBonusBody();
-        // Raised before sending and never rolled back, so a failed request skips that page on the
+        // Only stored once the page succeeds, so a failed request retries that page on the
         // next try.
-        mPageIndex++;
+        final int pageIndex = mPageIndex + 1;
         requestBody.Page = new MyBonusBody.PageModel();
-        requestBody.Page.PageIndex = mPageIndex;
+        requestBody.Page.PageIndex = pageIndex;
         requestBody.Page.PageSize = PAGE_SIZE;
         requestBody.Year = year;
         requestBody.TypeId = type_id;
@@ -125,12 +126,14 @@ public class MyBonusModel {
                         }
                         // Unlike the manager-user model, the end flag is set before appending
                         // here; both are done before the listener is told.
+                        mPageIndex = pageIndex;
                         addListToData(rsp.Data.BrokerageList);
                         if (null != listener){listener.OnGetMyBonus(mData,mHasReqAll,rsp.Message);}
                     }else {
                         if (null != listener){listener.OnGetMyBonus(null,false,rsp.Message);}
                     }
                 }else {
+                    response.close();
                     if (null != listener){listener.OnGetMyBonus(null,false,"服务器异常");}
                 }
             }
