@@ -129,6 +129,7 @@ public class BonusListModel
 						}
 						else
 						{
+							response.close();
 							if(listener != null)
 							{
 								listener.OnGetBonusList(null, false, "\u670d\u52a1\u5668\u5f02\u5e38");
@@ -155,9 +156,10 @@ public class BonusListModel
 			return;
 		}
 		
-		// Advanced before sending and not rolled back on failure, so a failed page is skipped by
-		// the next call.
+		// Advanced before sending and rolled back on failure, so the next call retries a failed
+		// page.
 		mPageIndex++;
+		final int reqPage= mPageIndex;
 		BonusListReqBody reqBody= new BonusListReqBody();
 		reqBody.Page= new BonusListReqBody.PageModel();
 		reqBody.Page.PageIndex= mPageIndex;
@@ -178,6 +180,10 @@ public class BonusListModel
 					@Override
 					public void onFailure(Call call, IOException e)
 					{
+						if(mPageIndex == reqPage)
+						{
+							mPageIndex--;
+						}
 						GetBonusListListener listener= listenerRef.get();
 						if(listener != null)
 						{
@@ -218,6 +224,10 @@ public class BonusListModel
 							}
 							else
 							{
+								if(mPageIndex == reqPage)
+								{
+									mPageIndex--;
+								}
 								if(listener != null)
 								{
 									listener.OnGetBonusList(null, false, rsp.Message);
@@ -226,6 +236,11 @@ public class BonusListModel
 						}
 						else
 						{
+							response.close();
+							if(mPageIndex == reqPage)
+							{
+								mPageIndex--;
+							}
 							if(listener != null)
 							{
 								listener.OnGetBonusList(null, false, "\u670d\u52a1\u5668\u5f02\u5e38");
