@@ -28,8 +28,8 @@ public class SaleListModel
 	private static final int PAGE_SIZE= 1000;
 	
 	/**
-	 * Shared across callers; a new first-page request empties it, so a late response from an older
-	 * query lands in the new results.
+	 * Shared across callers; a new first-page request empties it, and late responses from older
+	 * queries are dropped.
 	 */
 	public static ArrayList<SaleListRsp.TeamSaleListInfo> mList= new ArrayList<SaleListRsp.TeamSaleListInfo>();
 	
@@ -37,6 +37,11 @@ public class SaleListModel
 	 * Set once a page returns fewer than PAGE_SIZE rows; stops further load-more requests.
 	 */
 	private static boolean mHasReqAll= false;
+	
+	/**
+	 * Bumped by each first-page request; responses carrying an older value are ignored.
+	 */
+	private static volatile int mReqGen;
 	
 	/**
 	 * The list passed in is the shared mList itself, and is null on any failure.
@@ -53,6 +58,7 @@ public class SaleListModel
 	{
 		mPageIndex= 1;
 		mHasReqAll= false;
+		final int gen= ++mReqGen;
 		SaleListReqBody reqBody= new SaleListReqBody();
 		reqBody.Page= new SaleListReqBody.PageModel();
 		reqBody.Page.PageIndex= mPageIndex;
@@ -86,6 +92,11 @@ public class SaleListModel
 					@Override
 					public void onResponse(Call call, Response response) throws IOException
 					{
+						if(gen != mReqGen)
+						{
+							response.close();
+							return;
+						}
 						int code= response.code();
 						GetSaleListListener listener = listenerRef.get();
 						
@@ -152,9 +163,10 @@ public class SaleListModel
 			return;
 		}
 		
-		// Advanced before sending and not rolled back on failure, so a failed page is skipped by
-		// the next call.
+		// Advanced before sending and rolled back if this page fails, so the next call asks for it
+		// again.
 		mPageIndex++;
+		final int gen= mReqGen;
 		SaleListReqBody reqBody= new SaleListReqBody();
 		reqBody.Page= new SaleListReqBody.PageModel();
 		reqBody.Page.PageIndex= mPageIndex;
@@ -175,6 +187,7 @@ public class SaleListModel
 					@Override
 					public void onFailure(Call call, IOException e)
 					{
+						rollBackPage(gen);
 						GetSaleListListener listener= listenerRef.get();
 						if(listener != null)
 						{
@@ -185,6 +198,11 @@ public class SaleListModel
 					@Override
 					public void onResponse(Call call, Response response) throws IOException
 					{
+						if(gen != mReqGen)
+						{
+							response.close();
+							return;
+						}
 						int code= response.code();
 						GetSaleListListener listener = listenerRef.get();
 						
@@ -213,6 +231,7 @@ public class SaleListModel
 							}
 							else
 							{
+								rollBackPage(gen);
 								if(listener != null)
 								{
 									listener.OnGetSaleList(null, false, rsp.Message);
@@ -221,6 +240,7 @@ public class SaleListModel
 						}
 						else
 						{
+							rollBackPage(gen);
 							if(listener != null)
 							{
 								listener.OnGetSaleList(null, false, "\u670d\u52a1\u5668\u5f02\u5e38");
@@ -239,6 +259,17 @@ public class SaleListModel
 		synchronized(SaleListModel.class)
 		{
 			mList.clear();
+		}
+	}
+	
+	/**
+	 * Steps the page index back after a failed load-more, unless a newer query has started.
+	 */
+	private static void rollBackPage(int gen)
+	{
+		if(gen == mReqGen)
+		{
+			mPageIndex--;
 		}
 	}
 	
