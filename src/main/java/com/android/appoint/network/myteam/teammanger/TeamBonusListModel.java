@@ -34,6 +34,7 @@ public class TeamBonusListModel {
     private static boolean                               mHasReqAll;
     public static  ArrayList<TeamBonusListRsp.TeamBonusListInfo> mList = new ArrayList<TeamBonusListRsp.TeamBonusListInfo>();
     public static int                                    mPageIndex;
+    private static volatile int                          mReqGen;
 
     /**
      * 第一次请求团队佣金列表
@@ -47,6 +48,7 @@ public class TeamBonusListModel {
         // A first request always restarts at page 1 and forgets any earlier end-of-list flag.
         mPageIndex = 1;
         mHasReqAll = false;
+        final int gen = ++mReqGen;
         TeamSaleListBody body = new TeamSaleListBody();
         body.Page = new TeamSaleListBody.PageModel();
         body.Page.PageIndex = mPageIndex;
@@ -56,8 +58,8 @@ public class TeamBonusListModel {
         body.Year = year;
         body.TypeId=typeId;
 
-        // Cleared before sending, so a reply from an earlier query would still be appended into
-        // the fresh list.
+        // Cleared before sending; replies from an earlier query are dropped by the generation
+        // check.
         clearList();
 
         // Held weakly so a pending request does not keep the screen alive; replies arriving after
@@ -87,7 +89,12 @@ public class TeamBonusListModel {
                     if (rsp.Code == 100) {
                                 // Rows are appended before the size check, so the check runs on
                                 // the merged list.
-                                addToList(rsp.Data.CommissionList);
+                                synchronized (TeamBonusListModel.class) {
+                                    if (gen != mReqGen) {
+                                        return;
+                                    }
+                                    addToList(rsp.Data.CommissionList);
+                                }
                                 // The listener receives the shared list, not a copy; later pages
                                 // grow the same object it holds.
                                 rsp.Data.CommissionList = mList;
@@ -110,6 +117,7 @@ public class TeamBonusListModel {
                     }
 
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.OnGetTeamBonusList(null, false, "服务器异常");
                     }
@@ -138,9 +146,11 @@ public class TeamBonusListModel {
             return;
         }
 
-        // The index is advanced before sending and never rolled back on failure, so a failed page
-        // is skipped on the next call.
+        // The index is advanced before sending and rolled back on failure, so a failed page is
+        // requested again on the next call.
         mPageIndex ++;
+        final int page = mPageIndex;
+        final int gen = mReqGen;
 
         TeamSaleListBody body = new TeamSaleListBody();
         body.Page = new TeamSaleListBody.PageModel();
@@ -154,6 +164,7 @@ public class TeamBonusListModel {
         NetWorkHelper.getInstance().doPostRequest(METHOD_NAME, body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                rollBackPage(gen, page);
                 GetTeamBonusListListener listener = (GetTeamBonusListListener) listenerRef.get();
                 if (listener != null) {
                     listener.OnGetTeamBonusList(null, false, "服务器异常");
@@ -171,12 +182,18 @@ public class TeamBonusListModel {
                     TeamBonusListRsp rsp = gson.fromJson(s, TeamBonusListRsp.class);
 
                     if (rsp.Code == 100) {
-                        addToList(rsp.Data.CommissionList);
+                        int pageCount = rsp.Data.CommissionList.size();
+                        synchronized (TeamBonusListModel.class) {
+                            if (gen != mReqGen) {
+                                return;
+                            }
+                            addToList(rsp.Data.CommissionList);
+                        }
                         rsp.Data.CommissionList = mList;
                         mData = rsp.Data;
 
                         //判断返回的数据个数是否小于PAGE_SIZE
-                        if (rsp.Data.CommissionList.size() < PAGE_SIZE) {
+                        if (pageCount < PAGE_SIZE) {
                             mHasReqAll = true;
                         } else {
                             mHasReqAll = false;
@@ -185,12 +202,15 @@ public class TeamBonusListModel {
                             listener.OnGetTeamBonusList(mData, mHasReqAll, rsp.Message);
                         }
                     } else {
+                        rollBackPage(gen, page);
                         if (listener != null) {
                             listener.OnGetTeamBonusList(null, false, rsp.Message);
                         }
                     }
 
                 } else {
+                    response.close();
+                    rollBackPage(gen, page);
                     if (listener != null) {
                         listener.OnGetTeamBonusList(null, false, "服务器异常");
                     }
@@ -199,6 +219,14 @@ public class TeamBonusListModel {
             }
         });
 
+    }
+
+    private static void rollBackPage(int gen, int page) {
+        synchronized (TeamBonusListModel.class) {
+            if (gen == mReqGen && mPageIndex == page) {
+                mPageIndex = page - 1;
+            }
+        }
     }
     /**
      * 同步清空缓存List
