@@ -30,6 +30,8 @@ public class TeamSaleListModel {
     private static boolean                               mHasReqAll;
     public static  ArrayList<TeamSaleListRsp.TeamSalesListInfo> mList = new ArrayList<TeamSaleListRsp.TeamSalesListInfo>();
     public static int                                    mPageIndex;
+    private static int                                   mUId;
+    private static int                                   mQueryId;
 
     /**
      * 第一次请求团队业绩列表
@@ -41,8 +43,13 @@ public class TeamSaleListModel {
      */
     public static void doGetTeamSaleListReq(final GetTeamSaleListListener listener, int year, int typeId, int valueId, int uId) {
         // Restarts paging and clears the end flag for a new query.
-        mPageIndex = 1;
-        mHasReqAll = false;
+        final int queryId;
+        synchronized (TeamSaleListModel.class) {
+            queryId = ++mQueryId;
+            mPageIndex = 1;
+            mHasReqAll = false;
+            mUId = uId;
+        }
         TeamSaleListBody body = new TeamSaleListBody();
         body.Page = new TeamSaleListBody.PageModel();
         body.Page.PageIndex = mPageIndex;
@@ -52,7 +59,7 @@ public class TeamSaleListModel {
         body.Year = year;
         body.TypeId=typeId;
 
-        // Cleared before sending, so a late reply from a previous query is still appended here.
+        // Cleared before sending; a late reply from a previous query is dropped by its query id.
         clearList();
 
         // Weak reference, so a closed screen is not kept alive and gets no callback.
@@ -79,7 +86,10 @@ public class TeamSaleListModel {
                     // Only code 100 is accepted; other codes return the server message with null
                     // data.
                     if (rsp.Code == 100) {
-
+                        synchronized (TeamSaleListModel.class) {
+                            if (queryId != mQueryId) {
+                                return;
+                            }
 
                                 addToList(rsp.Data.SalesList);
                                 // The listener gets the shared growing list rather than this page
@@ -97,6 +107,7 @@ public class TeamSaleListModel {
                         if (listener != null) {
                             listener.OnGetTeamSaleList(mData, mHasReqAll, rsp.Message);
                         }
+                        }
                     } else {
                         if (listener != null) {
                             listener.OnGetTeamSaleList(null, false, rsp.Message);
@@ -104,6 +115,7 @@ public class TeamSaleListModel {
                     }
 
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.OnGetTeamSaleList(null, false, "服务器异常");
                     }
@@ -130,8 +142,14 @@ public class TeamSaleListModel {
             return;
         }
 
-        // Advanced before sending and not undone on failure.
-        mPageIndex ++;
+        // Advanced before sending and rolled back if the request fails.
+        final int queryId;
+        final int pageIndex;
+        synchronized (TeamSaleListModel.class) {
+            queryId = mQueryId;
+            mPageIndex ++;
+            pageIndex = mPageIndex;
+        }
 
         TeamSaleListBody body = new TeamSaleListBody();
         body.Page = new TeamSaleListBody.PageModel();
@@ -140,11 +158,13 @@ public class TeamSaleListModel {
         body.ValueId = valueId;
         body.Year = year;
         body.TypeId=typeId;
-        // UId is never set here, so the body carries the int default of 0 for it.
+        // UId is the one given to the first request of this query.
+        body.UId = mUId;
         final WeakReference listenerRef = new WeakReference<GetTeamSaleListListener>(listener);
         NetWorkHelper.getInstance().doPostRequest(METHOD_NAME, body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                rollBackPage(queryId, pageIndex);
                 GetTeamSaleListListener listener = (GetTeamSaleListListener) listenerRef.get();
                 if (listener != null) {
                     listener.OnGetTeamSaleList(null, false, "服务器异常");
@@ -162,18 +182,24 @@ public class TeamSaleListModel {
                     TeamSaleListRsp rsp = gson.fromJson(s, TeamSaleListRsp.class);
 
                     if (rsp.Code == 100) {
+                        synchronized (TeamSaleListModel.class) {
+                        if (queryId != mQueryId) {
+                            return;
+                        }
+                        int pageCount = rsp.Data.SalesList.size();
                         addToList(rsp.Data.SalesList);
                         rsp.Data.SalesList = mList;
                         mData = rsp.Data;
 
                         //判断返回的数据个数是否小于PAGE_SIZE
-                        if (rsp.Data.SalesList.size() < PAGE_SIZE) {
+                        if (pageCount < PAGE_SIZE) {
                             mHasReqAll = true;
                         } else {
                             mHasReqAll = false;
                         }
                         if (listener != null) {
                             listener.OnGetTeamSaleList(mData, mHasReqAll, rsp.Message);
+                        }
                         }
                     } else {
                         if (listener != null) {
@@ -182,6 +208,8 @@ public class TeamSaleListModel {
                     }
 
                 } else {
+                    response.close();
+                    rollBackPage(queryId, pageIndex);
                     if (listener != null) {
                         listener.OnGetTeamSaleList(null, false, "服务器异常");
                     }
@@ -191,6 +219,14 @@ public class TeamSaleListModel {
         });
 
     }
+    private static void rollBackPage(int queryId, int pageIndex) {
+        synchronized (TeamSaleListModel.class) {
+            if (queryId == mQueryId && mPageIndex == pageIndex) {
+                mPageIndex--;
+            }
+        }
+    }
+
     /**
      * 同步清空缓存List
      */
