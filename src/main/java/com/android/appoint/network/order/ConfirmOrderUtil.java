@@ -65,6 +65,7 @@ public class ConfirmOrderUtil {
                         }
                     }
                 } else {//请求异常
+                    response.close();
                     if (lis != null) {
                         lis.OnGetConfirmOrderInfo(null, "服务器异常");
                     }
