@@ -59,6 +59,7 @@ public class SubmitOrderUtil {
                         }
                     }
                 } else {//网络异常
+                    response.body().close();
                     if (lis != null) {
                         lis.OnSubmitOrderCallBack(false, "服务器异常");
                     }
