@@ -60,8 +60,8 @@ public class ServiceProjectListUtil {
         mapsData.pageIndex = 1;
         mapsData.serviceList = new ArrayList<>();
         // The empty entry is stored before the request is sent, so a concurrent call still misses
-        // it (the list is empty) and issues a second page-1 request whose rows are appended to the
-        // same list.
+        // it (the list is empty) and issues a second page-1 request; each page-1 response replaces
+        // the cached rows.
         mapsType.put(mapKey, mapsData);
 
         ServiceProjectListReq req = new ServiceProjectListReq();
@@ -108,9 +108,9 @@ public class ServiceProjectListUtil {
                             mapsData.hasReqAll = false;
                         }
 
-                        // Appends rather than replaces; the listener receives the shared cached
-                        // list, not a copy.
-                        mapsData.serviceList.addAll(rsp.Data.SearchList);
+                        // Replaces the cached rows with page 1; the listener receives the shared
+                        // cached list, not a copy.
+                        mapsData.serviceList = new ArrayList<>(rsp.Data.SearchList);
                         mapsType.put(mapKey, mapsData);
 
                         if (listener != null) {
@@ -123,6 +123,7 @@ public class ServiceProjectListUtil {
                     }
                 } else {
                     //请求异常
+                    response.close();
                     if (listener != null) {
                         listener.OnGetServiceProList(null, false, "服务器异常");
                     }
@@ -151,14 +152,14 @@ public class ServiceProjectListUtil {
 
         final WeakReference<GetServiceProListListener> listenerRef = new WeakReference<>(listener);
         //组装数据
-        if (mapsData == null) {
+        if (mapsData == null || mapsData.serviceList == null || mapsData.serviceList.isEmpty()) {
             mapsData = new ServiceProListMapSaveData();
             mapsData.pageIndex = 1;
             mapsData.serviceList = new ArrayList<>();
             mapsType.put(mapKey, mapsData);
         } else {
-            // pageIndex advances before the request and is not rolled back on failure, so a failed
-            // call skips that page on the next try.
+            // pageIndex advances before the request and is rolled back if the request does not
+            // succeed.
             mapsData.pageIndex++;
         }
 
@@ -166,11 +167,13 @@ public class ServiceProjectListUtil {
         req.CId = cId;
         req.Page = new ServiceProjectListReq.PageModel();
         req.Page.PageIndex = mapsData.pageIndex;
+        final int reqPage = mapsData.pageIndex;
         req.Page.PageSize = PAGE_SIZE;
         req.Type = type;
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                rollBackPage(mapKey, reqPage);
                 final GetServiceProListListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.OnGetServiceProList(null, false, "服务器异常");
@@ -211,12 +214,15 @@ public class ServiceProjectListUtil {
                             listener.OnGetServiceProList(mapsData.serviceList, mapsData.hasReqAll, rsp.Message);
                         }
                     } else {
+                        rollBackPage(mapKey, reqPage);
                         if (listener != null) {
                             listener.OnGetServiceProList(null, false, rsp.Message);
                         }
                     }
                 } else {
                     //请求异常
+                    response.close();
+                    rollBackPage(mapKey, reqPage);
                     if (listener != null) {
                         listener.OnGetServiceProList(null, false, "服务器异常");
                     }
@@ -227,6 +233,13 @@ public class ServiceProjectListUtil {
         NetWorkHelper.getInstance().doPostRequest(METHOD_NAME, req, callback);
     }
 
+
+    private static void rollBackPage(String mapKey, int reqPage) {
+        ServiceProListMapSaveData data = mapsType.get(mapKey);
+        if (data != null && reqPage > 1 && data.pageIndex == reqPage) {
+            data.pageIndex = reqPage - 1;
+        }
+    }
 
     /**
      * Per-key cache state: accumulated rows, whether the last page was seen, and the last
