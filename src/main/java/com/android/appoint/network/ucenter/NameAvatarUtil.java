@@ -2,6 +2,7 @@ package com.android.appoint.network.ucenter;
 
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -48,7 +49,18 @@ public class NameAvatarUtil {
                 // null data with the fixed server-error text.
                 if (response.code() == 200) {
                     String rspStr = response.body().string();
-                    NameAvatarRsp loginRsp = new Gson().fromJson(rspStr, NameAvatarRsp.class);
+                    NameAvatarRsp loginRsp = null;
+                    try {
+                        loginRsp = new Gson().fromJson(rspStr, NameAvatarRsp.class);
+                    } catch (JsonParseException e) {
+                        loginRsp = null;
+                    }
+                    if (loginRsp == null) {
+                        if (callInActivity != null) {
+                            callInActivity.OnGetAvatarNameCb(null, "服务器异常");
+                        }
+                        return;
+                    }
                     // A business Code of 100 means success; any other code passes null data along
                     // with the server's own Message.
                     if (loginRsp.Code == 100) {
@@ -61,6 +73,7 @@ public class NameAvatarUtil {
                         }
                     }
                 } else {
+                    response.body().close();
                     if (callInActivity != null) {
                         callInActivity.OnGetAvatarNameCb(null, "服务器异常");
                     }
