@@ -57,6 +57,7 @@ public class NewScanCustomerUtil {
                         }
                     }
                 } else {
+                    response.close();
                     if (callInActivity != null) {
                         callInActivity.OnGetNewCustomerNum(0);
                     }
