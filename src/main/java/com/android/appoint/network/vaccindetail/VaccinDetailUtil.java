@@ -57,6 +57,7 @@ public class VaccinDetailUtil {
                         }
                     }
                 } else {
+                    response.close();
                     if (callInActivity != null) {
                         callInActivity.OnGetVaccinDetail(null, "服务器异常");
                     }
