@@ -71,6 +71,7 @@ public class XiaoDaoModel {
                         }
                     }
                 } else {
+                    response.close();
                     if (callInActivity != null) {
                         callInActivity.onGetXiaoDaoCb("");
                     }
