@@ -49,9 +49,13 @@ public class DownloadUtil {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
-                // 储存下载文件的目录
-                String savePath = isExistDir(saveDir);
                 try {
+                    if (!response.isSuccessful()) {
+                        listener.onDownloadFailed();
+                        return;
+                    }
+                    // 储存下载文件的目录
+                    String savePath = isExistDir(saveDir);
                     is = response.body().byteStream();
                     // contentLength() is -1 when the server sends no length, so total can be -1 in
                     // the progress callbacks.
@@ -83,6 +87,7 @@ public class DownloadUtil {
                             fos.close();
                     } catch (IOException e) {
                     }
+                    response.body().close();
                 }
             }
 
