@@ -85,9 +85,11 @@ public class PdfUtils {
                         @Override
                         public void run() {
                             Toast.makeText(mActivity, "下载失败", Toast.LENGTH_SHORT).show();
-                            // view and builder stay set here, so a retry reuses them and does not
-                            // show the dialog again.
+                            // Clearing view and builder makes a retry build and show a fresh
+                            // dialog.
                             mDialog.dismiss();
+                            view = null;
+                            builder = null;
                         }
                     });
 
