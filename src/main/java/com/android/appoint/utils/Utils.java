@@ -17,7 +17,7 @@ public class Utils {
      */
     public static boolean telPhoneNumber(String mobiles) {
         if (mobiles == null || mobiles.length() != 11) return false;
-        Pattern p = Pattern.compile("^1[3|4|5|6|7|8|9][0-9]\\d{8}$");
+        Pattern p = Pattern.compile("^1[3-9][0-9]\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
