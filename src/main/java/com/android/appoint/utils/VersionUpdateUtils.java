@@ -88,6 +88,8 @@ public class VersionUpdateUtils {
                     public void run() {
                         Toast.makeText(mActivity, "下载失败", Toast.LENGTH_SHORT).show();
                         mDialog.dismiss();
+                        view = null;
+                        builder = null;
                     }
                 });
             }
@@ -128,6 +130,8 @@ public class VersionUpdateUtils {
             @Override
             public void onClick(View view) {
                 mDialog.dismiss();
+                VersionUpdateUtils.this.view = null;
+                builder = null;
             }
         });
     }
