@@ -192,6 +192,11 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener 
                 // as 31 cannot carry over.
                 curPBean = Integer.valueOf(pList.get(index));
                 curCBean = Integer.valueOf(cList.get(0));
+                int day = DayInfo.getMonthLastDay(curPBean, curCBean);
+                aList.clear();
+                for (int i = 1; i <= day; i++) {
+                    aList.add("" + i);
+                }
                 curABean = Integer.valueOf(aList.get(0));
                 wvCity.setCurrentItem(0);
                 wvArea.setCurrentItem(0);
@@ -276,6 +281,11 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener 
             public void onItemSelected(int index) {
                 curPBean = Integer.valueOf(pList.get(index));
                 curCBean = Integer.valueOf(cList.get(0));
+                int day = DayInfo.getMonthLastDay(curPBean, curCBean);
+                aList.clear();
+                for (int i = 1; i <= day; i++) {
+                    aList.add("" + i);
+                }
                 curABean = Integer.valueOf(aList.get(0));
                 wvCity.setCurrentItem(0);
                 wvArea.setCurrentItem(0);
