@@ -55,7 +55,7 @@ public class WheelView extends View {
         }
     };
 
-    private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> mFuture;
     private GestureDetector mGestureDetector;
     private Paint mPaintCenterText;
@@ -154,6 +154,22 @@ public class WheelView extends View {
         return mHandler;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mExecutor.isShutdown()) {
+            mExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelFuture();
+        mHandler.removeMessages(WHAT_SMOOTH_SCROLL);
+        mExecutor.shutdownNow();
+        super.onDetachedFromWindow();
+    }
+
     public float getTotalScrollY() {
         return mTotalScrollY;
     }
@@ -180,6 +196,9 @@ public class WheelView extends View {
 
     private void smoothScroll() {
         cancelFuture();
+        if (mExecutor.isShutdown()) {
+            return;
+        }
         // Distance to the nearest item boundary: down to it if less than half an item past it,
         // else up to the next one.
         float offset = (mTotalScrollY % mItemHeight + mItemHeight) % mItemHeight;
