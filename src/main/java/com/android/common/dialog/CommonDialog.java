@@ -29,7 +29,7 @@ public class CommonDialog extends Dialog {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (isOutOfBounds(getContext(), event)) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && isOutOfBounds(getContext(), event)) {
             mCancelListener.setCancelListener();
         }
         return super.onTouchEvent(event);
