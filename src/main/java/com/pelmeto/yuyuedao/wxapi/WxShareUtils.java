@@ -88,7 +88,7 @@ public class WxShareUtils {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("text");  //唯一
         req.message = msg;
-        req.scene = SendMessageToWX.Req.WXSceneSession;
+        req.scene = shareType;
         //调用api接口发送数据到微信
         mApi.sendReq(req);
     }
@@ -142,7 +142,8 @@ public class WxShareUtils {
         mediaMessage.title = title;
         mediaMessage.description = description;
         //构造缩略图
-        mediaMessage.thumbData = bmpToByteArray(bitmap, true);
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+        mediaMessage.thumbData = bmpToByteArray(thumbBmp, thumbBmp != bitmap);
         //构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("music");
@@ -175,7 +176,8 @@ public class WxShareUtils {
         WXMediaMessage mediaMessage = new WXMediaMessage(videoObject);
         mediaMessage.title = title;
         mediaMessage.description = description;
-        mediaMessage.thumbData = bmpToByteArray(bitmap, true);
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+        mediaMessage.thumbData = bmpToByteArray(thumbBmp, thumbBmp != bitmap);
         //构建一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("video");
@@ -209,7 +211,8 @@ public class WxShareUtils {
         //填充标题和描述
         mediaMessage.title = title;
         mediaMessage.description = description;
-        mediaMessage.thumbData = bmpToByteArray(bitmap, true);
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+        mediaMessage.thumbData = bmpToByteArray(thumbBmp, thumbBmp != bitmap);
         //构建一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
@@ -277,6 +280,11 @@ public class WxShareUtils {
     }
 
     public void releaseLeaks() {
+        try {
+            mContext.unregisterReceiver(mShareReceiver);
+        } catch (IllegalArgumentException e) {
+            //未注册或已注销
+        }
         if (mApi != null) {
             mApi.detach();
         }
