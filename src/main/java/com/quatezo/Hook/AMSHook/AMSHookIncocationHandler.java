@@ -3,6 +3,7 @@ package com.quatezo.Hook.AMSHook;
 import android.util.Log;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class AMSHookIncocationHandler implements InvocationHandler {
@@ -22,6 +23,10 @@ public class AMSHookIncocationHandler implements InvocationHandler {
             Log.i(TAG, "xhr activity startActivity");
         }
 
-        return method.invoke(mRealIActivityManager, args);
+        try {
+            return method.invoke(mRealIActivityManager, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }
