@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class AMSHookInstrumentation extends Instrumentation {
@@ -38,6 +39,9 @@ public class AMSHookInstrumentation extends Instrumentation {
             return (ActivityResult) method.invoke(mSystemInstrumentation,
                     who, contextThread, token, target, intent, requestCode, options);
         } catch (Exception e) {
+            if (e instanceof InvocationTargetException && e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
             Log.i(TAG, "execStartActivity exception");
         }
         return null;
