@@ -60,6 +60,7 @@ public class TemanagerModel {
                     }
 
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.OnGetTeamManagerInfo(null, "服务器异常");
                     }
