@@ -253,14 +253,14 @@ public class SpecialAcitivity extends BaseActivity implements SpecialModel.Speci
     @Override
     protected void onPause() {
         super.onPause();
-        // Banner auto-scroll is paused here and restarted in onStart. onSpecialBannerResult also
+        // Banner auto-scroll is paused here and restarted in onResume. onSpecialBannerResult also
         // starts it once the pages are set.
         mBanner.pause();
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         mBanner.start();
     }
 

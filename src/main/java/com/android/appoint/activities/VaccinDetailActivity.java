@@ -285,10 +285,10 @@ public class VaccinDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void onStart() {
-        // onStart runs every time the screen comes back, so both banners resume after each
+    protected void onResume() {
+        // onResume runs every time the screen comes back, so both banners resume after each
         // onPause.
-        super.onStart();
+        super.onResume();
         mFooterBannerView.start();
         mBannerView.start();
     }

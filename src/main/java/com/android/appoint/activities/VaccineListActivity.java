@@ -110,8 +110,8 @@ public class VaccineListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         mAdapter.onStart();
     }
 }
