@@ -63,6 +63,7 @@ public class AgencyDetailActivity extends BaseActivity implements View.OnClickLi
 
         mAgencyImgBanner = findViewById(R.id.agency_image);
         mWebView = findViewById(R.id.agency_introduce);
+        initWebView();
 
         mMid = getIntent().getIntExtra("agency_id_intent_key", 0);
         loadData();
