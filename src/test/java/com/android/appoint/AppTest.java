@@ -77,10 +77,11 @@ public abstract class AppTest {
         final String[] result = new String[2];
         LoginModel.SmsCodeListener smsListener = (rsp, msg) -> result[0] = "sent";
         LoginModel.doPostSmsCode(smsListener, mobile);
-        await(() -> result[0] != null);
+        // The models hold their listeners weakly, so each wait keeps its listener reachable.
+        await(() -> smsListener != null && result[0] != null);
         LoginModel.MobileLoginListener loginListener = (rsp, msg) -> result[1] = rsp == null ? "failed: " + msg : "ok";
         LoginModel.doPostLoginbgMobile(loginListener, mobile, "", server.lastSmsCode(mobile));
-        await(() -> result[1] != null);
+        await(() -> loginListener != null && result[1] != null);
         return result[1];
     }
 

@@ -99,8 +99,10 @@ public class IllnessDesActivityTest extends AppTest {
     /** The user's booked visits, newest first, through the app's own model. */
     static java.util.List<UserReservationListInfo> reservations() throws Exception {
         final PersonalMyAppointmentInfoResp[] rsp = new PersonalMyAppointmentInfoResp[1];
-        PersonalMyAppointmentModel.doPostMePersonalMobile((r, msg) -> rsp[0] = r, 0, 1);
-        await(() -> rsp[0] != null);
+        PersonalMyAppointmentModel.PersonalMyAppointmentListener listener = (r, msg) -> rsp[0] = r;
+        PersonalMyAppointmentModel.doPostMePersonalMobile(listener, 0, 1);
+        // The model holds its listener weakly, so the wait keeps it reachable.
+        await(() -> listener != null && rsp[0] != null);
         return rsp[0].Data.UserReservationList;
     }
 }

@@ -21,7 +21,7 @@ public class LoginModelTest extends AppTest {
         final PersonalMyAppointmentInfoResp[] rsp = new PersonalMyAppointmentInfoResp[1];
         PersonalMyAppointmentModel.PersonalMyAppointmentListener listener = (r, msg) -> rsp[0] = r;
         PersonalMyAppointmentModel.doPostMePersonalMobile(listener, 0, 1);
-        await(() -> rsp[0] != null);
+        await(() -> listener != null && rsp[0] != null);
         assertTrue(rsp[0].Data.UserReservationList.size() > 0);
     }
 
@@ -30,14 +30,14 @@ public class LoginModelTest extends AppTest {
         final String[] msg = new String[1];
         LoginModel.SmsCodeListener sms = (r, m) -> msg[0] = m;
         LoginModel.doPostSmsCode(sms, NORMAL_MOBILE);
-        await(() -> msg[0] != null);
+        await(() -> sms != null && msg[0] != null);
         final Object[] result = {null, null};
         LoginModel.MobileLoginListener listener = (r, m) -> {
             result[0] = r;
             result[1] = m;
         };
         LoginModel.doPostLoginbgMobile(listener, NORMAL_MOBILE, "", "000000".equals(server.lastSmsCode(NORMAL_MOBILE)) ? "111111" : "000000");
-        await(() -> result[1] != null);
+        await(() -> listener != null && result[1] != null);
         assertNull(result[0]);
         assertNotNull(result[1]);
     }

@@ -56,7 +56,7 @@ public class SettingIntermediaryActivityTest extends AppTest {
         final MePersonalInfoResp[] profile = new MePersonalInfoResp[1];
         MePersonalModel.MePersonalListener listener = (rsp, msg) -> profile[0] = rsp;
         MePersonalModel.doPostMePersonalMobile(listener);
-        await(() -> profile[0] != null);
+        await(() -> listener != null && profile[0] != null);
         assertEquals("李店长", profile[0].Data.UserName);
         assertTrue(profile[0].Data.Avatar, profile[0].Data.Avatar.contains("/upload/avatar_2_"));
     }

@@ -56,7 +56,7 @@ public class PersonalClinicActivityTest extends AppTest {
         final List<CommentListRsp.CommentInfo> comments = new ArrayList<>();
         CommentListUtil.GetCommentListListener listener = (l, all, msg) -> comments.addAll(l);
         CommentListUtil.doGetCommentListReq(listener, 2, 2);
-        await(() -> !comments.isEmpty());
+        await(() -> listener != null && !comments.isEmpty());
         assertEquals("报告讲解很清楚", comments.get(0).Message);
         assertEquals("张小明", comments.get(0).UserName);
     }
