@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J12: a new user's main screen opens the terms; agreeing after the countdown is kept and told to the server. */
+/** A new user's main screen opens the terms; agreeing after the countdown is kept and told to the server. */
 public class AgreementActivityTest extends AppTest {
     private static final String NEW_MOBILE = "13900000001";
 

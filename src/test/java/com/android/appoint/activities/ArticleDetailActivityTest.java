@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J5: an article shows, is liked, opens a recommendation and is shared without a WeChat app. */
+/** An article shows, is liked, opens a recommendation and is shared without a WeChat app. */
 public class ArticleDetailActivityTest extends AppTest {
 
     @Test

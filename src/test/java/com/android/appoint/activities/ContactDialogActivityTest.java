@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J12: the home screen's service shortcut shows the service phone, and the call button dials it. */
+/** The home screen's service shortcut shows the service phone, and the call button dials it. */
 public class ContactDialogActivityTest extends AppTest {
 
     @Test

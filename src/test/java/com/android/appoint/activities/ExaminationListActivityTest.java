@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J7: the examination list opens a detail that shows its parts, prices, images, comments, order and share. */
+/** The examination list opens a detail that shows its parts, prices, images, comments, order and share. */
 public class ExaminationListActivityTest extends AppTest {
 
     @Test

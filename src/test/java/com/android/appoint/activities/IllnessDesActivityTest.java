@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the illness form, opened from a specialty category, books a visit with its description. */
+/** The illness form, opened from a specialty category, books a visit with its description. */
 public class IllnessDesActivityTest extends AppTest {
 
     @Test

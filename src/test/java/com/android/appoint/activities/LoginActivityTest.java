@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: login by SMS code opens the main screen; empty fields and a wrong code are refused; WeChat. */
+/** Login by SMS code opens the main screen; empty fields and a wrong code are refused; WeChat. */
 public class LoginActivityTest extends AppTest {
 
     private LoginActivity open() {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J3: the main tabs switch on tap; the me tab shows the agency page and the new scan count. */
+/** The main tabs switch on tap; the me tab shows the agency page and the new scan count. */
 public class MainActivityTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** J14: booking a project through the sheet, the calendar and its half-day dialog. */
+/** Booking a project through the sheet, the calendar and its half-day dialog. */
 public class OrderSheetActivityTest extends AppTest {
 
     static String text(Activity activity, int id) {

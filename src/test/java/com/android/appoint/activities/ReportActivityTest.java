@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J11: the reports list pages on load-more and starts again from its first page on pull-to-refresh. */
+/** The reports list pages on load-more and starts again from its first page on pull-to-refresh. */
 public class ReportActivityTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J6: search by association word, open a result, page and filter all results, then clear the history. */
+/** Search by association word, open a result, page and filter all results, then clear the history. */
 public class SearchActivityTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J15: a vaccine shared with no WeChat, QQ or Weibo app here; its poster drawn and saved. */
+/** A vaccine shared with no WeChat, QQ or Weibo app here; its poster drawn and saved. */
 public class ShareActivityTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J9: the specialty page pages its subjects, reloads them on a filter pick and opens a category's form. */
+/** The specialty page pages its subjects, reloads them on a filter pick and opens a category's form. */
 public class SpecialAcitivityTest extends AppTest {
 
     @Test

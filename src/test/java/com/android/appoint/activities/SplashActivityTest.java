@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 
 /**
- * J1: the first-run guide pages to its last page, shows the start button, and opens login; later
+ * The first-run guide pages to its last page, shows the start button, and opens login; later
  * starts skip the guide, to login without a stored token and to the main screen with one.
  */
 public class SplashActivityTest extends AppTest {

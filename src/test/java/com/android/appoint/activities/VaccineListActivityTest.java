@@ -19,7 +19,7 @@ import com.pelmeto.yuyuedao.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J8: the vaccine list shows its banner, categories and vaccines; a vaccine opens its detail. */
+/** The vaccine list shows its banner, categories and vaccines; a vaccine opens its detail. */
 public class VaccineListActivityTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: the manager hands a waiting customer to a team member; the customer leaves the list. */
+/** The manager hands a waiting customer to a team member; the customer leaves the list. */
 public class WaitDistributeActivityTest extends AppTest {
 
     @Test

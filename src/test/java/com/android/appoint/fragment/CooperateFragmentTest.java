@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the cooperate tab's clinics and agencies open their details; the about-us tab. */
+/** The cooperate tab's clinics and agencies open their details; the about-us tab. */
 public class CooperateFragmentTest extends AppTest {
 
     static MainActivity openTab(int tab) {

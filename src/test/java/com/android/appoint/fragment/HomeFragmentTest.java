@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J4: the Home tab shows banners, services and article tabs whose lists page, and notices new
+ * The Home tab shows banners, services and article tabs whose lists page, and notices new
  * scanned customers; shortcuts open their screens.
  */
 public class HomeFragmentTest extends AppTest {

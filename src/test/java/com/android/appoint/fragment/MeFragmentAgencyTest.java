@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
-/** J24: the agency manager's Me tab: profile, figures, new-scan count and the entries to the agency screens. */
+/** The agency manager's Me tab: profile, figures, new-scan count and the entries to the agency screens. */
 public class MeFragmentAgencyTest extends AppTest {
 
     @Test

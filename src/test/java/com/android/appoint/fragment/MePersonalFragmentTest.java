@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J16: the customer's Me tab shows the profile and the next reservation, folding its details. */
+/** The customer's Me tab shows the profile and the next reservation, folding its details. */
 public class MePersonalFragmentTest extends AppTest {
 
     @Test

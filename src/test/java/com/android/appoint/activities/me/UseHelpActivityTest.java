@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J23: help, service terms and the agency's library show the server's HTML. */
+/** Help, service terms and the agency's library show the server's HTML. */
 public class UseHelpActivityTest extends AppTest {
 
     @Test

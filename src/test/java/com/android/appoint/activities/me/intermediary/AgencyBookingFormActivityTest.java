@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
-/** J25: the agent's booking forms: open one, change its day, half day and clinic, submit; cancel. */
+/** The agent's booking forms: open one, change its day, half day and clinic, submit; cancel. */
 public class AgencyBookingFormActivityTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Calendar;
 
 /**
- * J26: the agent's achievements from the Me tab: sales of the year paged by ten, sales of a month
+ * The agent's achievements from the Me tab: sales of the year paged by ten, sales of a month
  * chosen in the popups, and this month's commissions.
  */
 public class MyAchievementActivityTest extends AppTest {

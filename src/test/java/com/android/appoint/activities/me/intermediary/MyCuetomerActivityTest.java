@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J27: the agent's customers: scanned customers followed join them; a new label moves one to its tab. */
+/** The agent's customers: scanned customers followed join them; a new label moves one to its tab. */
 public class MyCuetomerActivityTest extends AppTest {
 
     @Test

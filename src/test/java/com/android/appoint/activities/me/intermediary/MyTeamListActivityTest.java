@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import java.util.Calendar;
 
 /**
- * J28: the manager's team: members of a chosen year, a member's sales and commission pages, the
+ * The manager's team: members of a chosen year, a member's sales and commission pages, the
  * member's customers and their bookings, and the team's sales and commission lists.
  */
 public class MyTeamListActivityTest extends AppTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** J29: the agent's card from the Me tab's QR icon; its QR image is saved once storage may be written. */
+/** The agent's card from the Me tab's QR icon; its QR image is saved once storage may be written. */
 public class QrCodeShareActivityTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J30: the agent changes name and avatar from the Me tab's head and saves; the profile then has both. */
+/** The agent changes name and avatar from the Me tab's head and saves; the profile then has both. */
 public class SettingIntermediaryActivityTest extends AppTest {
 
     @Test

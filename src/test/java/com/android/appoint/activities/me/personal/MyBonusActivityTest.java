@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Calendar;
 
-/** J28: the manager's brokerage on the team's visits, for this month and then a chosen year. */
+/** The manager's brokerage on the team's visits, for this month and then a chosen year. */
 public class MyBonusActivityTest extends AppTest {
 
     @Test

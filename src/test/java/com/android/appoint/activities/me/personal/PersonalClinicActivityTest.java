@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20: visit records, and a comment on a visit that then shows among the project's comments. */
+/** Visit records, and a comment on a visit that then shows among the project's comments. */
 public class PersonalClinicActivityTest extends AppTest {
 
     @Test

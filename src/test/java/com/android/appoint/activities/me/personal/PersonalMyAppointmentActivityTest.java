@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J17: my appointments by state; cancelling moves a booking to the cancelled tab. */
+/** My appointments by state; cancelling moves a booking to the cancelled tab. */
 public class PersonalMyAppointmentActivityTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the score and its records; exchanging a product spends points, too few is refused. */
+/** The score and its records; exchanging a product spends points, too few is refused. */
 public class PersonalMyScroeActivityTest extends AppTest {
 
     @Test

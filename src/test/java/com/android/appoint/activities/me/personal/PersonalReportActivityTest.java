@@ -29,7 +29,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** J19: my reports from the Me page; a report downloads and opens as a PDF. */
+/** My reports from the Me page; a report downloads and opens as a PDF. */
 public class PersonalReportActivityTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: scanning a clinic's code lists the bookings there; confirming one records the visit. */
+/** Scanning a clinic's code lists the bookings there; confirming one records the visit. */
 public class PersonalScanSeekActivityTest extends AppTest {
 
     @Test

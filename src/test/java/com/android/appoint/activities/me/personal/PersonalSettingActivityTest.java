@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J21: the profile: sex from the wheel, name, age and a new avatar, then shown on the Me page. */
+/** The profile: sex from the wheel, name, age and a new avatar, then shown on the Me page. */
 public class PersonalSettingActivityTest extends AppTest {
 
     @Test
