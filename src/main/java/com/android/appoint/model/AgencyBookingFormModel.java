@@ -40,7 +40,7 @@ public class AgencyBookingFormModel {
                         // Read once per response; if it is null, every branch below ends without a
                         // callback.
                         AgencyBookingFormListener l = listenerRef.get();
-                        if (httpCode == 200) {
+                        if (httpCode == HttpCode.RESULT_OK) {
                             String jsonStr = response.body().string();
                             // A body that fails to parse gives null and is reported like a
                             // transport failure.
@@ -52,7 +52,7 @@ public class AgencyBookingFormModel {
                             } else {
                                 // Only Code 100 counts as success; any other code passes the
                                 // server's Message along with a null result.
-                                if (rsp.Code == 100) {
+                                if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                                     if (l != null) {
                                         l.AgencyBookingFormResult(rsp, rsp.Message);
                                     }

@@ -42,7 +42,7 @@ public class AgreementModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int httpCode = response.code();
                 AgreementListener l = listenerRef.get();
-                if (httpCode == 200) {
+                if (httpCode == HttpCode.RESULT_OK) {
                     String jsonStr = response.body().string();
                     // Parse failure gives null, handled the same as a failed request.
                     AgreementRsp rsp = (AgreementRsp) ObjectUtil.fromJson(jsonStr, AgreementRsp.class);
@@ -53,7 +53,7 @@ public class AgreementModel {
                     } else {
                         // Code 100 is the only success value; otherwise the result is null and the
                         // server Message is passed on.
-                        if (rsp.Code == 100) {
+                        if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                             if (l != null) {
                                 l.onAgreementResult(rsp, rsp.Message);
                             }
@@ -93,7 +93,7 @@ public class AgreementModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int httpCode = response.code();
                 AgreementListener l = listenerRef.get();
-                if (httpCode == 200) {
+                if (httpCode == HttpCode.RESULT_OK) {
                     String jsonStr = response.body().string();
                     // The reply carries only a status, so it is parsed as SimpleRsp.
                     SimpleRsp rsp = (SimpleRsp) ObjectUtil.fromJson(jsonStr, SimpleRsp.class);
@@ -104,7 +104,7 @@ public class AgreementModel {
                     } else {
                         // Same success rule as doGetAgreement: only Code 100 passes the response
                         // on.
-                        if (rsp.Code == 100) {
+                        if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                             if (l != null) {
                                 l.onAgreeService(rsp, rsp.Message);
                             }

@@ -41,7 +41,7 @@ public class ArticleModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int httpCode = response.code();
                 ArticleDetailListener l = listenerRef.get();
-                if (httpCode == 200) {
+                if (httpCode == HttpCode.RESULT_OK) {
                     String jsonStr = response.body().string();
                     // Unparseable JSON yields null and the generic message.
                     ArticleDetailRsp rsp = (ArticleDetailRsp) ObjectUtil.fromJson(jsonStr, ArticleDetailRsp.class);
@@ -52,7 +52,7 @@ public class ArticleModel {
                     } else {
                         // Only Code 100 is success; for other codes the server Message comes with
                         // a null result.
-                        if (rsp.Code == 100) {
+                        if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                             if (l != null) {
                                 l.onArtivleDetailResult(rsp, rsp.Message);
                             }
@@ -97,7 +97,7 @@ public class ArticleModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int httpCode = response.code();
                 ArticleLikeListener l = listenerRef.get();
-                if (httpCode == 200) {
+                if (httpCode == HttpCode.RESULT_OK) {
                     String jsonStr = response.body().string();
                     // The reply carries only a status, so it is parsed as SimpleRsp.
                     SimpleRsp rsp = (SimpleRsp) ObjectUtil.fromJson(jsonStr, SimpleRsp.class);
@@ -107,7 +107,7 @@ public class ArticleModel {
                         }
                     } else {
                         // The same Code 100 success rule applies here as for article details.
-                        if (rsp.Code == 100) {
+                        if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                             if (l != null) {
                                 l.onArtivleLikeResult(rsp, rsp.Message);
                             }

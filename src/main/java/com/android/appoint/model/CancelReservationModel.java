@@ -50,7 +50,7 @@ public class CancelReservationModel {
                 CancelReservationListener _listener = listenerRef.get();
                 // Only HTTP 200 has its body read; every other status is mapped to a message by
                 // HttpCode and the body is left unread.
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     // A body that does not parse yields null and is reported the same way as a
                     // transport failure.
                     CancelReservationInfoResp resp = ObjectUtil.fromJson(response.body().string(), CancelReservationInfoResp.class);
@@ -62,7 +62,7 @@ public class CancelReservationModel {
                         // Code 100 is the server's success value; only then is the parsed response
                         // handed over, otherwise the listener gets null and the server's own
                         // message.
-                        if (resp.Code == 100) {
+                        if (resp.Code == HttpCode.RESULT_OK_CODE) {
                             if (_listener != null) {
                                 _listener.CancelReservationResult(resp, resp.Message);
                             }
@@ -108,14 +108,14 @@ public class CancelReservationModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
                 MediationCancelReservationListener _listener = listenerRef.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     CancelReservationInfoResp resp = ObjectUtil.fromJson(response.body().string(), CancelReservationInfoResp.class);
                     if (resp == null) {
                         if (_listener != null) {
                             _listener.MediationCancelReservationResult(null, "服务器返回异常");
                         }
                     } else {
-                        if (resp.Code == 100) {
+                        if (resp.Code == HttpCode.RESULT_OK_CODE) {
                             if (_listener != null) {
                                 _listener.MediationCancelReservationResult(resp, resp.Message);
                             }

@@ -46,7 +46,7 @@ public class ClinicListModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
                 ClinicListListener _listener = listenerRef.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     // The body is read into a string once because it is both logged and parsed; a
                     // response body can be consumed only a single time.
                     String body = response.body().string();
@@ -59,7 +59,7 @@ public class ClinicListModel {
                     } else {
                         // Code 100 means success; any other code passes null with the server's
                         // message so callers can show it directly.
-                        if (resp.Code == 100) {
+                        if (resp.Code == HttpCode.RESULT_OK_CODE) {
                             if (_listener != null) {
                                 _listener.ClinicListResult(resp, resp.Message);
                             }

@@ -39,7 +39,7 @@ public class ConfirmSeeDoctorMessageModel {
                 // The listener is fetched once per reply and may already be gone, hence the null
                 // checks before each delivery.
                 ConfirmSeeDoctorMessageListener listener = ListenerRef.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     // An unparseable body yields null and is reported with the same fixed text as
                     // a network failure.
                     ConfirmSeeDoctorMessageInfoResp resp = ObjectUtil.fromJson(response.body().string(), ConfirmSeeDoctorMessageInfoResp.class);
@@ -50,7 +50,7 @@ public class ConfirmSeeDoctorMessageModel {
                     } else {
                         // Only code 100 passes the parsed response; other codes deliver null plus
                         // the server's message.
-                        if (resp.Code == 100) {
+                        if (resp.Code == HttpCode.RESULT_OK_CODE) {
                             if (listener != null) {
                                 listener.ConfirmSeeDoctorMessageResult(resp, resp.Message);
                             }

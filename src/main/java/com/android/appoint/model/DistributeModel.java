@@ -46,7 +46,7 @@ public class DistributeModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
                 DistributeListener listener = listenerWeakReference.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     // Parse failure is reported the same way as a transport failure; the early
                     // returns keep each reply to a single listener call.
                     WaitForDistributionListRsp rsp = ObjectUtil.fromJson(response.body().string(), WaitForDistributionListRsp.class);
@@ -57,7 +57,7 @@ public class DistributeModel {
                         return;
                     }
                     // Code 100 is success; the list is passed only in that case.
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.onWaitForDistributeList(rsp, rsp.Message);
                         }
@@ -100,7 +100,7 @@ public class DistributeModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
                 DistributeListener listener = listenerWeakReference.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     // Parse failure, server error code and HTTP error each give onManagerList a
                     // null list.
                     ManagerListRsp rsp = ObjectUtil.fromJson(response.body().string(), ManagerListRsp.class);
@@ -110,7 +110,7 @@ public class DistributeModel {
                         }
                         return;
                     }
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.onManagerList(rsp, rsp.Message);
                         }
@@ -149,7 +149,7 @@ public class DistributeModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
                 DistributeListener listener = listenerWeakReference.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     // Only the base code and message are parsed; success carries no extra data.
                     BaseRsp rsp = ObjectUtil.fromJson(response.body().string(), BaseRsp.class);
                     if (rsp == null) {
@@ -159,7 +159,7 @@ public class DistributeModel {
                         return;
                     }
                     // A non-null argument to onDistribute means the assignment succeeded.
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.onDistribute(rsp, rsp.Message);
                         }

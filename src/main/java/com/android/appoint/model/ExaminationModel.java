@@ -41,7 +41,7 @@ public class ExaminationModel {
                 // Fetched once per reply; may be null if the caller has gone, so each delivery is
                 // guarded.
                 ExaminationListListener _listener = listenerWeakReference.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     // Unparseable JSON is treated like a network failure, not as an empty list.
                     ExaminationListRsp responses = ObjectUtil.fromJson(response.body().string(), ExaminationListRsp.class);
                     if (responses == null) {
@@ -52,7 +52,7 @@ public class ExaminationModel {
                     }
                     // Code 100 is success; the early returns keep each reply to exactly one
                     // listener call.
-                    if (responses.Code == 100) {
+                    if (responses.Code == HttpCode.RESULT_OK_CODE) {
                         if (_listener != null) {
                             _listener.onExaminationListResult(responses, responses.Message);
                         }
@@ -92,7 +92,7 @@ public class ExaminationModel {
                 // The reply runs on the network client's thread; UI work in the listener needs its
                 // own thread switch.
                 ExaminationDetailListener _listener = listenerWeakReference.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     // Parse failure gives null with the fixed message, the same as a failed
                     // request.
                     MedicalDetailsRsp responses = ObjectUtil.fromJson(response.body().string(), MedicalDetailsRsp.class);
@@ -104,7 +104,7 @@ public class ExaminationModel {
                     }
                     // Details are passed only for code 100; other codes pass null and the server's
                     // message.
-                    if (responses.Code == 100) {
+                    if (responses.Code == HttpCode.RESULT_OK_CODE) {
                         if (_listener != null) {
                             _listener.onExaminationDetailResult(responses, responses.Message);
                         }

@@ -47,7 +47,7 @@ public class ExchangeProductModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
                 ExchangeProductListener _listener = ListenerRef.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     // The body is read once into a string because it is both logged and parsed,
                     // and can be consumed only a single time.
                     String body = response.body().string();
@@ -60,7 +60,7 @@ public class ExchangeProductModel {
                     } else {
                         // Code 100 marks a completed exchange; other codes deliver null and the
                         // server's reason.
-                        if (resp.Code == 100) {
+                        if (resp.Code == HttpCode.RESULT_OK_CODE) {
                             if (_listener != null) {
                                 _listener.ExchangeProductResult(resp, resp.Message);
                             }

@@ -48,7 +48,7 @@ public class FollowCustomerModel {
                 int code = response.code();
                 // May already be null; every delivery below checks it.
                 FollowCustomerListener _listener = ListenerRef.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     // Unparseable replies are reported like network failures.
                     FollowCustomerInfoResp resp = ObjectUtil.fromJson(response.body().string(), FollowCustomerInfoResp.class);
                     if (resp == null) {
@@ -57,7 +57,7 @@ public class FollowCustomerModel {
                         }
                     } else {
                         // Code 100 is success; otherwise null with the server's message.
-                        if (resp.Code == 100) {
+                        if (resp.Code == HttpCode.RESULT_OK_CODE) {
                             if (_listener != null) {
                                 _listener.FollowCustomerResult(resp, resp.Message);
                             }

@@ -61,7 +61,7 @@ public class HomeModel {
 
                 // Only HTTP 200 is parsed; every other status is turned into a message by HttpCode
                 // and no data is passed on.
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     // The body can be read only once, so it is consumed straight into the parser
                     // here.
                     IndexBannerRsp rsp = ObjectUtil.fromJson(response.body().string(), IndexBannerRsp.class);
@@ -79,7 +79,7 @@ public class HomeModel {
                     // Code 100 is the server's success value. On success the server Message is
                     // still passed as the second argument, so a non-null string does not by itself
                     // mean an error.
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.onBannerList(rsp, rsp.Message);
                         }
@@ -122,7 +122,7 @@ public class HomeModel {
 
                 // Same outcome rules as the banner call: parse only on 200, null parse is a
                 // failure, and Code 100 is success.
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     ArticleCategoryListRsp rsp = ObjectUtil.fromJson(response.body().string(), ArticleCategoryListRsp.class);
 
                     if (rsp == null) {
@@ -133,7 +133,7 @@ public class HomeModel {
                         return;
                     }
 
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.onArticleCategoryList(rsp, rsp.Message);
                         }
@@ -183,7 +183,7 @@ public class HomeModel {
                 int responseCode = response.code();
                 ArticleListListener listener = (ArticleListListener) listenerRef.get();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     ArticleListRsp rsp = ObjectUtil.fromJson(response.body().string(), ArticleListRsp.class);
 
                     if (rsp == null) {
@@ -200,7 +200,7 @@ public class HomeModel {
 
                     // Success passes the parsed page; a non-100 Code passes null with the server
                     // Message, routed by page the same way.
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             if (finalPageIndex == 1) {
                                 listener.onArtivleListResult(rsp, rsp.Message);
@@ -252,7 +252,7 @@ public class HomeModel {
 
                 // Same outcome rules as the other home calls: parse only on 200, null parse is a
                 // failure, and Code 100 is success.
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     NewScanCountRsp rsp = ObjectUtil.fromJson(response.body().string(), NewScanCountRsp.class);
 
                     if (rsp == null) {
@@ -263,7 +263,7 @@ public class HomeModel {
                         return;
                     }
 
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.onNewScanCountResult(rsp, rsp.Message);
                         }

@@ -45,7 +45,7 @@ public class IllnessModel {
 
                 // Parse only on HTTP 200. A body that does not parse is reported like a network
                 // failure, and only Code 100 returns the parsed response.
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     SimpleRsp rsp = ObjectUtil.fromJson(response.body().string(), SimpleRsp.class);
 
                     if (rsp == null) {
@@ -56,7 +56,7 @@ public class IllnessModel {
                         return;
                     }
 
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.onSubmitIllnessResult(rsp, rsp.Message);
                         }

@@ -68,7 +68,7 @@ public class LoginModel {
                 // below is still stored.
                 MobileLoginListener listener = (MobileLoginListener) listenerRef.get();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     String json = response.body().string();
 
                     LoginInfoRsp rsp = ObjectUtil.fromJson(json, LoginInfoRsp.class);
@@ -81,7 +81,7 @@ public class LoginModel {
                         return;
                     }
 
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         // Login info is saved only when the server reports success and Data is
                         // present. A success with no Data still reaches the listener but leaves
                         // the stored login unchanged.
@@ -130,7 +130,7 @@ public class LoginModel {
                 SmsCodeListener listener = (SmsCodeListener) listenerRef.get();
 
                 // Parse only on 200; only Code 100 counts as success.
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     SimpleRsp rsp = ObjectUtil.fromJson(response.body().string(), SimpleRsp.class);
 
                     if (rsp == null) {
@@ -141,7 +141,7 @@ public class LoginModel {
                         return;
                     }
 
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.onSmsCodeResult(rsp, rsp.Message);
                         }
@@ -184,7 +184,7 @@ public class LoginModel {
                 int responseCode = response.code();
                 WeChatListener listener = (WeChatListener) listenerRef.get();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     String json = response.body().string();
 
                     WeChatRsp rsp = ObjectUtil.fromJson(json, WeChatRsp.class);

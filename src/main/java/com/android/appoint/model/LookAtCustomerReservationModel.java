@@ -42,7 +42,7 @@ public class LookAtCustomerReservationModel {
 
                 // Only HTTP 200 is parsed; other statuses become a message from HttpCode with null
                 // data.
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     LookAtCustomerReservationInfoResp resp = ObjectUtil.fromJson(response.body().string(), LookAtCustomerReservationInfoResp.class);
 
                     // A body that does not parse is reported with the same fixed text as a network
@@ -57,7 +57,7 @@ public class LookAtCustomerReservationModel {
 
                     // Code 100 is success and the server Message is passed along with the data;
                     // any other Code passes null data with that Message.
-                    if (resp.Code == 100) {
+                    if (resp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.LookAtCustomerReservationResult(resp, resp.Message);
                         }

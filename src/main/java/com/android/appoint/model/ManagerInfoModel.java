@@ -39,7 +39,7 @@ public class ManagerInfoModel {
                 ManagerInfoListener listener = (ManagerInfoListener) listenerRef.get();
 
                 // Parse only on HTTP 200; other statuses become an HttpCode message.
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     ManagerInfoResp resp = ObjectUtil.fromJson(response.body().string(), ManagerInfoResp.class);
 
                     // A null parse is treated like a network failure.
@@ -53,7 +53,7 @@ public class ManagerInfoModel {
 
                     // Code 100 is success; any other Code passes null data with the server
                     // Message.
-                    if (resp.Code == 100) {
+                    if (resp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.ManagerInfoResult(resp, resp.Message);
                         }

@@ -63,7 +63,7 @@ public class MyAchievementModel {
                 // A non-200 status never reads the body; the message comes from HttpCode instead.
                 int status = response.code();
                 MyAchievementListener listener = weakReference.get();
-                if (status == 200) {
+                if (status == HttpCode.RESULT_OK) {
                     // The body can be read only once, so the string is kept in a local and used
                     // for both logging and parsing.
                     String strResponse=response.body().string();
@@ -74,7 +74,7 @@ public class MyAchievementModel {
                     if (myAchievementInfoResp != null) {
                         // Only Code 100 passes the response object on; any other code passes null
                         // with the server's Message.
-                        if (myAchievementInfoResp.Code == 100) {
+                        if (myAchievementInfoResp.Code == HttpCode.RESULT_OK_CODE) {
                             if (listener != null) {
                                 listener.MyAchievementResult(myAchievementInfoResp,myAchievementInfoResp.Message);
                             }

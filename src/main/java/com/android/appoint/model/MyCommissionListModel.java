@@ -64,7 +64,7 @@ public class MyCommissionListModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int status = response.code();
                 MyCommissionListener listener = weakReference.get();
-                if (status == 200) {
+                if (status == HttpCode.RESULT_OK) {
                     // The body can be read only once, so the string is kept for both the log and
                     // the parse.
                     String strResponse=response.body().string();
@@ -75,7 +75,7 @@ public class MyCommissionListModel {
                     if (myCommissionInfoResp != null) {
                         // Only Code 100 hands over the response; other codes hand over null plus
                         // the server's Message.
-                        if (myCommissionInfoResp.Code == 100) {
+                        if (myCommissionInfoResp.Code == HttpCode.RESULT_OK_CODE) {
                             if (listener != null) {
                                 listener.MyCommissionResult(myCommissionInfoResp,myCommissionInfoResp.Message);
                             }

@@ -61,7 +61,7 @@ public class MyCustomerModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int status = response.code();
                 MyCustomerListener listener = weakReference.get();
-                if (status == 200) {
+                if (status == HttpCode.RESULT_OK) {
                     // The body can be read once only, and the same string feeds both the log and
                     // the parse.
                     String strResponse=response.body().string();
@@ -72,7 +72,7 @@ public class MyCustomerModel {
                     if (myCustomerInfoResp != null) {
                         // Code 100 is the only success code; any other code passes null with the
                         // server's Message.
-                        if (myCustomerInfoResp.Code == 100) {
+                        if (myCustomerInfoResp.Code == HttpCode.RESULT_OK_CODE) {
                             if (listener != null) {
                                 listener.MyCustomerResult(myCustomerInfoResp, myCustomerInfoResp.Message);
                             }

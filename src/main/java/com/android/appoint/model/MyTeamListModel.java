@@ -63,7 +63,7 @@ public class MyTeamListModel {
                 int status = response.code();
                 MyTeamListListener listener = weakReference.get();
 
-                if (status == 200) {
+                if (status == HttpCode.RESULT_OK) {
                     // The body can be read once only, so it is stored before logging and parsing.
                     String strResponse = response.body().string();
                     LogUtils.Logs("我的团队列表数据", strResponse);
@@ -74,7 +74,7 @@ public class MyTeamListModel {
                     if (myTeamListInfoResp != null) {
                         // Only Code 100 delivers the response; other codes deliver null with the
                         // server's Message.
-                        if (myTeamListInfoResp.Code == 100) {
+                        if (myTeamListInfoResp.Code == HttpCode.RESULT_OK_CODE) {
                             if (listener != null) {
                                 listener.MyTeamListResult(myTeamListInfoResp, myTeamListInfoResp.Message);
                             }

@@ -56,7 +56,7 @@ public class PersonalCanExchangeModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int status = response.code();
                 PersonalCanExchangeListener listener = weakReference.get();
-                if (status == 200) {
+                if (status == HttpCode.RESULT_OK) {
                     // The body can be read once only, so it is kept in a local before parsing.
                     String strResponse = response.body().string();
                     PersonalCanExchangeInfoResp personalCanExchangeInfoResp = ObjectUtil.fromJson(strResponse, PersonalCanExchangeInfoResp.class);
@@ -65,7 +65,7 @@ public class PersonalCanExchangeModel {
                     if (personalCanExchangeInfoResp != null) {
                         // Code 100 alone counts as success; otherwise the listener gets null plus
                         // the server's Message.
-                        if (personalCanExchangeInfoResp.Code == 100) {
+                        if (personalCanExchangeInfoResp.Code == HttpCode.RESULT_OK_CODE) {
                             if (listener != null) {
                                 listener.PersonalCanExchangeResult(personalCanExchangeInfoResp, personalCanExchangeInfoResp.Message);
                             }

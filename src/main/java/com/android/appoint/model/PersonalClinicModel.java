@@ -58,7 +58,7 @@ public class PersonalClinicModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int status = response.code();
                 PersonalClinicListener listener = weakReference.get();
-                if (status == 200) {
+                if (status == HttpCode.RESULT_OK) {
                     // The body can be read once only, so it is stored before parsing.
                     String strResponse = response.body().string();
                     PersonalClinicInfoResp personalClinicInfoResp = ObjectUtil.fromJson(strResponse, PersonalClinicInfoResp.class);
@@ -67,7 +67,7 @@ public class PersonalClinicModel {
                     if (personalClinicInfoResp != null) {
                         // Only Code 100 passes the response; other codes pass null with the
                         // server's Message.
-                        if (personalClinicInfoResp.Code == 100) {
+                        if (personalClinicInfoResp.Code == HttpCode.RESULT_OK_CODE) {
                             if (listener != null) {
                                 listener.PersonalClinicResult(personalClinicInfoResp, personalClinicInfoResp.Message);
                             }

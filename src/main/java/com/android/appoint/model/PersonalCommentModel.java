@@ -60,7 +60,7 @@ public class PersonalCommentModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int status = response.code();
                 PersonalCommentListener listener = weakReference.get();
-                if (status == 200) {
+                if (status == HttpCode.RESULT_OK) {
                     // The body can be read once only, so it is kept for both the log and the
                     // parse.
                     String strResponse = response.body().string();
@@ -70,7 +70,7 @@ public class PersonalCommentModel {
                     if (personalCommentInfoResp != null) {
                         // Only Code 100 means the review was accepted and the response is passed
                         // on; other codes pass null with the server's Message.
-                        if (personalCommentInfoResp.Code == 100) {
+                        if (personalCommentInfoResp.Code == HttpCode.RESULT_OK_CODE) {
                             if (listener != null) {
                                 listener.PersonalCommentResult(personalCommentInfoResp, personalCommentInfoResp.Message);
                             }

@@ -55,7 +55,7 @@ public class PersonalHadExchangeModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int status = response.code();
                 PersonalHadExchangeListener listener = weakReference.get();
-                if (status == 200) {
+                if (status == HttpCode.RESULT_OK) {
                     // The body can be read once only, so it is stored before parsing.
                     String strResponse = response.body().string();
                     PersonalHadExchangeInfoResp mPersonalHadExchangeInfoResp = ObjectUtil.fromJson(strResponse, PersonalHadExchangeInfoResp.class);
@@ -63,7 +63,7 @@ public class PersonalHadExchangeModel {
                     if (mPersonalHadExchangeInfoResp != null) {
                         // Code 100 alone counts as success; other codes pass null with the
                         // server's Message.
-                        if (mPersonalHadExchangeInfoResp.Code == 100) {
+                        if (mPersonalHadExchangeInfoResp.Code == HttpCode.RESULT_OK_CODE) {
                             if (listener != null) {
                                 listener.PersonalHadExchangeResult(mPersonalHadExchangeInfoResp, mPersonalHadExchangeInfoResp.Message);
                             }

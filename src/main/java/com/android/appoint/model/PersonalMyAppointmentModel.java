@@ -61,7 +61,7 @@ public class PersonalMyAppointmentModel {
                 // this callback.
                 int status = response.code();
                 PersonalMyAppointmentListener listener = weakReference.get();
-                if (status == 200) {
+                if (status == HttpCode.RESULT_OK) {
                     // The body can be read once only, so it is kept in a local before parsing.
                     String strResponse = response.body().string();
                     PersonalMyAppointmentInfoResp mPersonalMyAppointmentInfoResp = ObjectUtil.fromJson(strResponse, PersonalMyAppointmentInfoResp.class);
@@ -70,7 +70,7 @@ public class PersonalMyAppointmentModel {
                     if (mPersonalMyAppointmentInfoResp != null) {
                         // Only Code 100 passes the response on; other codes pass null with the
                         // server's Message.
-                        if (mPersonalMyAppointmentInfoResp.Code == 100) {
+                        if (mPersonalMyAppointmentInfoResp.Code == HttpCode.RESULT_OK_CODE) {
                             if (listener != null) {
                                 listener.PersonalMyAppointmentResult(mPersonalMyAppointmentInfoResp, mPersonalMyAppointmentInfoResp.Message);
                             }

@@ -46,7 +46,7 @@ public class PersonalMyScroeModel {
                 // by HttpCode.
                 int responseCode = response.code();
                 PersonalMyScroeListener listener = listenerRef.get();
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     PersonalMyScoreRsp resp = ObjectUtil.fromJson(response.body().string(), PersonalMyScoreRsp.class);
                     if (resp == null) {
                         if (listener != null)
@@ -55,7 +55,7 @@ public class PersonalMyScroeModel {
                     }
                     // Only Code 100 hands the parsed body on; any other code passes null and the
                     // server's Message.
-                    if (resp.Code == 100) {
+                    if (resp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null)
                             listener.PersonalMyScroeResult(resp, resp.Message);
                     } else {

@@ -43,7 +43,7 @@ public class PersonalReportModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int responseCode = response.code();
                 PersonalReportListener listener = listenerRef.get();
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     // body().string() reads the body once; reading it again would fail.
                     PersonalReportInfoResp resp = ObjectUtil.fromJson(response.body().string(), PersonalReportInfoResp.class);
                     // A body that fails to parse gives null and is reported with the same message
@@ -53,7 +53,7 @@ public class PersonalReportModel {
                             listener.PersonalReportResult(null, "服务器返回异常");
                         return;
                     }
-                    if (resp.Code == 100) {
+                    if (resp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null)
                             listener.PersonalReportResult(resp, resp.Message);
                     } else {

@@ -43,7 +43,7 @@ public class PersonalScanSeekModel {
                 // Non-200 statuses skip parsing and are mapped to a message by HttpCode.
                 int responseCode = response.code();
                 PersonalScanSeekListener listener = listenerRef.get();
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     // Parsing may yield null, which is handled below with the generic server error
                     // text.
                     PersonalScanSeekInfoResp resp = ObjectUtil.fromJson(response.body().string(), PersonalScanSeekInfoResp.class);
@@ -54,7 +54,7 @@ public class PersonalScanSeekModel {
                     }
                     // Code 100 means success; otherwise resp is withheld and only Message is
                     // passed.
-                    if (resp.Code == 100) {
+                    if (resp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null)
                             listener.PersonalScanSeekResult(resp, resp.Message);
                     } else {

@@ -46,7 +46,7 @@ public class PersonalSettingModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int responseCode = response.code();
                 PersonalSettingListener listener = listenerRef.get();
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     // An unparsable body gives null and is reported as a generic server error.
                     PersonalSettingInfoResp resp = ObjectUtil.fromJson(response.body().string(), PersonalSettingInfoResp.class);
                     if (resp == null) {
@@ -56,7 +56,7 @@ public class PersonalSettingModel {
                     }
                     // Only Code 100 passes the response; other codes pass null with the server's
                     // Message.
-                    if (resp.Code == 100) {
+                    if (resp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null)
                             listener.PersonalSettingResult(resp, resp.Message);
                     } else {

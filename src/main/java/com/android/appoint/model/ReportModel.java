@@ -57,7 +57,7 @@ public class ReportModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int responseCode = response.code();
                 ReportListener listener = listenerRef.get();
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     // A body that cannot be parsed gives null and is reported like a network
                     // failure.
                     ReportRsp resp = ObjectUtil.fromJson(response.body().string(), ReportRsp.class);
@@ -74,7 +74,7 @@ public class ReportModel {
                     }
                     // Code 100 forwards the response; any other code sends null with the server's
                     // Message.
-                    if (resp.Code == 100) {
+                    if (resp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             if (page == 1) {
                                 listener.onReportListResult(resp, resp.Message);

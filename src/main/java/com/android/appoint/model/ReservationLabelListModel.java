@@ -38,7 +38,7 @@ public class ReservationLabelListModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int responseCode = response.code();
                 ReservationLabelListListener listener = listenerRef.get();
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     // The body is read once into a string so it can be both logged and parsed; a
                     // second body() read would fail.
                     String resString = response.body().string();
@@ -52,7 +52,7 @@ public class ReservationLabelListModel {
                     }
                     // Only Code 100 passes resp through; other codes pass null and the server's
                     // Message.
-                    if (resp.Code == 100) {
+                    if (resp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null)
                             listener.ReservationLabelListResult(resp, resp.Message);
                     } else {

@@ -42,7 +42,7 @@ public class ScanCustomerModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int responseCode = response.code();
                 ScanCustomerListener listener = listenerRef.get();
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     // Read into a string once so the same text can be logged and then parsed.
                     String resString = response.body().string();
                     LogUtils.Logs("扫码客户", resString);
@@ -55,7 +55,7 @@ public class ScanCustomerModel {
                     }
                     // Code 100 is success; any other code passes null resp with the server's
                     // Message.
-                    if (resp.Code == 100) {
+                    if (resp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null)
                             listener.ScanCustomerResult(resp, resp.Message);
                     } else {

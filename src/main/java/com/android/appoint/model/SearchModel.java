@@ -109,7 +109,7 @@ public class SearchModel {
                 // The listener is resolved once per response, so every branch below sees the same
                 // instance or null.
                 SearchListener listener = listenerRef.get();
-                if (statusCode == 200) {
+                if (statusCode == HttpCode.RESULT_OK) {
                     // The body can be read only once, and this happens only on HTTP 200. Other
                     // status codes never read the body.
                     String json = response.body().string();
@@ -124,7 +124,7 @@ public class SearchModel {
                     }
                     // Code 100 is the only value this method treats as success. Any other code
                     // passes null plus the server's own Message.
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.onKeyWordList(rsp, rsp.Message);
                         }
@@ -171,7 +171,7 @@ public class SearchModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int statusCode = response.code();
                 SearchListener listener = listenerRef.get();
-                if (statusCode == 200) {
+                if (statusCode == HttpCode.RESULT_OK) {
                     String json = response.body().string();
                     KeyWordRsp rsp = ObjectUtil.fromJson(json, KeyWordRsp.class);
                     if (rsp == null) {
@@ -179,7 +179,7 @@ public class SearchModel {
                             listener.onAssociateWordList(null, "服务器返回异常");
                         return;
                     }
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null)
                             listener.onAssociateWordList(rsp, rsp.Message);
                     } else {
@@ -232,7 +232,7 @@ public class SearchModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int statusCode = response.code();
                 SearchListener listener = listenerRef.get();
-                if (statusCode == 200) {
+                if (statusCode == HttpCode.RESULT_OK) {
                     String json = response.body().string();
                     SearchListRsp rsp = ObjectUtil.fromJson(json, SearchListRsp.class);
                     if (rsp == null) {
@@ -244,7 +244,7 @@ public class SearchModel {
                         }
                         return;
                     }
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         // This nested if/else has no braces. The else binds to the inner "page ==
                         // 1" test, so nothing is called when the listener is null.
                         if (listener != null)
@@ -299,7 +299,7 @@ public class SearchModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int statusCode = response.code();
                 SearchListener listener = listenerRef.get();
-                if (statusCode == 200) {
+                if (statusCode == HttpCode.RESULT_OK) {
                     String json = response.body().string();
                     SearchConditionsListRsp rsp = ObjectUtil.fromJson(json, SearchConditionsListRsp.class);
                     if (rsp == null) {
@@ -308,7 +308,7 @@ public class SearchModel {
                         }
                         return;
                     }
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null)
                             listener.onSearchConditionsList(rsp, rsp.Message, type);
                     } else {
@@ -347,7 +347,7 @@ public class SearchModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int statusCode = response.code();
                 SearchListener listener = listenerRef.get();
-                if (statusCode == 200) {
+                if (statusCode == HttpCode.RESULT_OK) {
                     String json = response.body().string();
                     SimpleRsp rsp = ObjectUtil.fromJson(json, SimpleRsp.class);
                     if (rsp == null) {
@@ -356,7 +356,7 @@ public class SearchModel {
                         }
                         return;
                     }
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.onDelKeyWord(rsp, rsp.Message);
                         }

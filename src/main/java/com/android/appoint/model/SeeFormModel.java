@@ -59,7 +59,7 @@ public class SeeFormModel
             {
                 int statusCode = response.code();
                 SeeFormListener listener = listenerRef.get();
-                if(statusCode == 200)
+                if(statusCode == HttpCode.RESULT_OK)
                 {
                     String json = response.body().string();
                     SeeFormInfoResp resp = ObjectUtil.fromJson(json, SeeFormInfoResp.class);
@@ -73,7 +73,7 @@ public class SeeFormModel
                     }
                     // Only Code 100 counts as success. For every other code the server's Message
                     // goes to the listener with a null response.
-                    if(resp.Code == 100)
+                    if(resp.Code == HttpCode.RESULT_OK_CODE)
                     {
                         if(listener != null)
                         {

@@ -55,7 +55,7 @@ public class ServiceOrdinanceModel
             {
                 int statusCode = response.code();
                 ServiceOrdinanceListener listener = listenerRef.get();
-                if(statusCode == 200)
+                if(statusCode == HttpCode.RESULT_OK)
                 {
                     String json = response.body().string();
                     ServiceOrdinanceInfoResp resp = ObjectUtil.fromJson(json, ServiceOrdinanceInfoResp.class);
@@ -65,7 +65,7 @@ public class ServiceOrdinanceModel
                             listener.ServiceOrdinanceResult(null, "服务器返回异常");
                         return;
                     }
-                    if(resp.Code == 100)
+                    if(resp.Code == HttpCode.RESULT_OK_CODE)
                     {
                         if(listener != null)
                         {

@@ -69,7 +69,7 @@ public class SpecialModel {
                 int statusCode = response.code();
                 SpecialListener listener = listenerRef.get();
                 // Only HTTP 200 reaches JSON parsing, and the body is read exactly once.
-                if (statusCode == 200) {
+                if (statusCode == HttpCode.RESULT_OK) {
                     String json = response.body().string();
                     SpecSubCategoryListRsp rsp = ObjectUtil.fromJson(json, SpecSubCategoryListRsp.class);
                     // A body that fails to parse is treated like a network failure and returns
@@ -82,7 +82,7 @@ public class SpecialModel {
                     }
                     // Code 100 is the only success value. Any other code passes the server Message
                     // with a null response.
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.onSubCategoryList(rsp, rsp.Message);
                         }
@@ -122,7 +122,7 @@ public class SpecialModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int statusCode = response.code();
                 SpecialListener listener = listenerRef.get();
-                if (statusCode == 200) {
+                if (statusCode == HttpCode.RESULT_OK) {
                     String json = response.body().string();
                     SpecializedBannerRsp rsp = ObjectUtil.fromJson(json, SpecializedBannerRsp.class);
                     if (rsp == null) {
@@ -131,7 +131,7 @@ public class SpecialModel {
                         }
                         return;
                     }
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.onSpecialBannerResult(rsp, rsp.Message);
                         }
@@ -172,7 +172,7 @@ public class SpecialModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int statusCode = response.code();
                 SpecialListener listener = listenerRef.get();
-                if (statusCode == 200) {
+                if (statusCode == HttpCode.RESULT_OK) {
                     String json = response.body().string();
                     SpecSubChooseListRsp rsp = ObjectUtil.fromJson(json, SpecSubChooseListRsp.class);
                     if (rsp == null) {
@@ -181,7 +181,7 @@ public class SpecialModel {
                         }
                         return;
                     }
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.onSubChooseList(rsp, rsp.Message);
                         }
@@ -237,7 +237,7 @@ public class SpecialModel {
             public void onResponse(Call call, Response response) throws IOException {
                 int statusCode = response.code();
                 SpecialListener listener = listenerRef.get();
-                if (statusCode == 200) {
+                if (statusCode == HttpCode.RESULT_OK) {
                     String json = response.body().string();
                     SpecializedSubjectListRsp rsp = ObjectUtil.fromJson(json, SpecializedSubjectListRsp.class);
                     if (rsp == null) {
@@ -249,7 +249,7 @@ public class SpecialModel {
                         }
                         return;
                     }
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         // This nested if/else has no braces. The else pairs with "page == 1", so a
                         // collected listener gets no call at all.
                         if (listener != null)

@@ -75,7 +75,7 @@ public class TokenInterceptor implements Interceptor {
             // A body that does not parse to BaseRsp is treated as not expired.
             BaseRsp baseRsp = (BaseRsp) ObjectUtil.fromJson(resultStr, BaseRsp.class);
             if (baseRsp != null) {
-                if (baseRsp.Code == 401)
+                if (baseRsp.Code == HttpCode.TOKEN_OUT_CODE)
                     return true;
             }
             return false;

@@ -1,5 +1,6 @@
 package com.android.appoint.network.AgencyDetail;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -43,13 +44,13 @@ public class AgencyDetailUtil {
                 GetAgencyDetailListener listenerReference = listenerRef.get();
                 // Only HTTP 200 bodies are parsed; any other status reports null with the generic
                 // message.
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     String jsonStr = response.body().string();
                     Gson gson = new Gson();
                     AgencyDetailRsp rsp = gson.fromJson(jsonStr, AgencyDetailRsp.class);
                     // Code 100 is the success code; any other code passes the server's Message
                     // with null data.
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (null != listenerReference) {
                             // Data and MediationDetails are not null-checked, so a success reply
                             // without them throws here.

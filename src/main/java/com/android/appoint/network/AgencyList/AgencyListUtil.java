@@ -1,5 +1,6 @@
 package com.android.appoint.network.AgencyList;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -69,11 +70,11 @@ public class AgencyListUtil {
                 public void onResponse(Call call, Response response) throws IOException {
                     int code = response.code();
                     GetAgencyListListener l = (GetAgencyListListener) listenerRef.get();
-                    if (code == 200) {
+                    if (code == HttpCode.RESULT_OK) {
                         String str = response.body().string();
                         Gson gson = new Gson();
                         AgencyListRsp rsp = gson.fromJson(str, AgencyListRsp.class);
-                        if (rsp.Code == 100) {
+                        if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                             // Re-read from the map rather than captured, so results land in
                             // whatever entry is current for this type when the response arrives.
                             AgencyMapSaveData saveData = mapsType.get(typeId);
@@ -151,11 +152,11 @@ public class AgencyListUtil {
                 public void onResponse(Call call, Response response) throws IOException {
                     int code = response.code();
                     GetAgencyListListener l = (GetAgencyListListener) listenerRef.get();
-                    if (code == 200) {
+                    if (code == HttpCode.RESULT_OK) {
                         String str = response.body().string();
                         Gson gson = new Gson();
                         AgencyListRsp rsp = gson.fromJson(str, AgencyListRsp.class);
-                        if (rsp.Code == 100) {
+                        if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                             // Entries created here are not stored in the map and get no list,
                             // unlike the page-1 path.
                             AgencyMapSaveData saveData = mapsType.get(typeId);
@@ -215,11 +216,11 @@ public class AgencyListUtil {
                         public void onResponse(Call call, Response response) throws IOException {
                             int code = response.code();
                             GetAgencyTypeListener l = (GetAgencyTypeListener) listenerRef.get();
-                            if (code == 200) {
+                            if (code == HttpCode.RESULT_OK) {
                                 String str = response.body().string();
                                 Gson gson = new Gson();
                                 AgencyTypeRsp rsp = gson.fromJson(str, AgencyTypeRsp.class);
-                                if (rsp.Code == 100) {
+                                if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                                     // Shared static set from the callback thread without
                                     // synchronization.
                                     mAgencyTypes = rsp.Data.MediationTypeList;

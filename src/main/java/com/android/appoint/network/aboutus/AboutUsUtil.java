@@ -2,6 +2,7 @@ package com.android.appoint.network.aboutus;
 
 import android.text.TextUtils;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -55,11 +56,11 @@ public class AboutUsUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
                 OnGetAboutUsListener listener = (OnGetAboutUsListener) listenerWeakRef.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     String str = response.body().string();
                     Gson gson = new Gson();
                     AboutUsRsp rsp = gson.fromJson(str, AboutUsRsp.class);
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         // Cache is written before notifying, so a repeat call made from inside the
                         // listener already gets the cached text.
                         if (type == COMPANY_TYPE) {

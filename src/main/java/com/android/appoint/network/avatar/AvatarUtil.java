@@ -2,6 +2,7 @@ package com.android.appoint.network.avatar;
 
 import android.graphics.Bitmap;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.android.common.threads.HandlerThreadFactory;
 import com.android.common.utils.FileUtils;
@@ -60,13 +61,13 @@ public class AvatarUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
                 UploadPicListener listener = listenerRef.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     String result = response.body().string();
                     Gson gson = new Gson();
                     UploadPicResponse objRsp = gson.fromJson(result, UploadPicResponse.class);
                     // Only Code 100 counts as success; Data then carries the value passed as the
                     // first callback argument, otherwise an empty string is passed.
-                    if (objRsp.Code == 100) {
+                    if (objRsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.onUploadCallback(objRsp.Data, objRsp.Message);
                         }

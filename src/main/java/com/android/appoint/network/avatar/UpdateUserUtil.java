@@ -1,5 +1,6 @@
 package com.android.appoint.network.avatar;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -38,13 +39,13 @@ public class UpdateUserUtil {
                         OnUpdateUserListener listener = listenerRef.get();
                         // Any status other than 200 is reported with the generic server error
                         // text, without reading the body.
-                        if (response.code() == 200) {
+                        if (response.code() == HttpCode.RESULT_OK) {
                             String result = response.body().string();
                             Gson gson = new Gson();
                             UpdateUserRsp objRsp = gson.fromJson(result, UpdateUserRsp.class);
                             // The server signals success with Code 100 inside a 200 response; any
                             // other Code passes the server's own Message through.
-                            if (objRsp.Code == 100) {
+                            if (objRsp.Code == HttpCode.RESULT_OK_CODE) {
                                 if (listener != null) {
                                     listener.OnUpdateUserCb(true, objRsp.Message);
                                     return;

@@ -2,6 +2,7 @@ package com.android.appoint.network.calendar;
 
 import android.util.ArrayMap;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -64,11 +65,11 @@ public class CalendarUtil {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             GetCanOrderNumCb cb = listenerRef.get();
-                            if (response.code() == 200) {
+                            if (response.code() == HttpCode.RESULT_OK) {
                                 String result = response.body().string();
                                 Gson gson = new Gson();
                                 CalendarRsp objRsp = gson.fromJson(result, CalendarRsp.class);
-                                if (objRsp.Code == 100) {
+                                if (objRsp.Code == HttpCode.RESULT_OK_CODE) {
                                     ArrayList<CalendarRsp.CalendarInfo> lists = objRsp.Data.CalendarList;
                                     if (lists != null && lists.size() > 0) {
                                         for (CalendarRsp.CalendarInfo info : lists) {

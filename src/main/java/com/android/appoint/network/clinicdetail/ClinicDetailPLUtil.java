@@ -1,5 +1,6 @@
 package com.android.appoint.network.clinicdetail;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -39,13 +40,13 @@ public class ClinicDetailPLUtil {
                         int code = response.code();
                         GetPLRspListener listener = listenerRef.get();
                         // Non-200 responses skip body parsing and report the generic server error.
-                        if (code == 200) {
+                        if (code == HttpCode.RESULT_OK) {
                             String result = response.body().string();
                             Gson gson = new Gson();
                             ClinicDetailProjectListRsp objRsp = gson.fromJson(result, ClinicDetailProjectListRsp.class);
                             // Only Code 100 passes the category list through; other codes give
                             // null with the server Message.
-                            if (objRsp.Code == 100) {
+                            if (objRsp.Code == HttpCode.RESULT_OK_CODE) {
                                 if (listener != null) {
                                     listener.OnGetPLListener(objRsp.Data.ServiceProjectCateList, objRsp.Message);
                                     return;

@@ -1,5 +1,6 @@
 package com.android.appoint.network.clinicdetail;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -40,13 +41,13 @@ public class ClinicDetailUtil {
                         GetClinicDetailListener listener = listenerRef.get();
                         // Non-200 responses are reported with the generic server error without
                         // reading the body.
-                        if (code == 200) {
+                        if (code == HttpCode.RESULT_OK) {
                             String result = response.body().string();
                             Gson gson = new Gson();
                             ClinicDetailRsp objRsp = gson.fromJson(result, ClinicDetailRsp.class);
                             // Success requires Code 100; the details and server Message are then
                             // passed together.
-                            if (objRsp.Code == 100) {
+                            if (objRsp.Code == HttpCode.RESULT_OK_CODE) {
                                 if (listener != null) {
                                     listener.OnGetClinicDetail(objRsp.Data.ClinicDetails, objRsp.Message);
                                     return;

@@ -1,5 +1,6 @@
 package com.android.appoint.network.cliniclist;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -83,13 +84,13 @@ public class ClinicListUtil
             {
                 int responseCode = response.code();
                 GetClinicListListener listener = listenerRef.get();
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     String strRsp = response.body().string();
                     Gson gson = new Gson();
                     ClinicListRsp rsp = gson.fromJson(strRsp, ClinicListRsp.class);
                     // Only 100 counts as success; any other Code is passed through as rsp.Message
                     // with a null list.
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         resetInfo(type);
                         // a page shorter than PAGE_SIZE means everything has been loaded
                         if (type == ALL_TYPE) {
@@ -183,11 +184,11 @@ public class ClinicListUtil
             {
                 int responseCode = response.code();
                 GetClinicListListener listener = listenerRef.get();
-                if (responseCode == 200) {
+                if (responseCode == HttpCode.RESULT_OK) {
                     String strRsp = response.body().string();
                     Gson gson = new Gson();
                     ClinicListRsp rsp = gson.fromJson(strRsp, ClinicListRsp.class);
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (type == ALL_TYPE) {
                             if (rsp.Data.ClinicList.size() < PAGE_SIZE)
                                 mHasReqAllClinic = true;

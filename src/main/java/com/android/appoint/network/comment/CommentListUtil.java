@@ -1,5 +1,6 @@
 package com.android.appoint.network.comment;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -74,11 +75,11 @@ public class CommentListUtil {
                 if (response.code() != 200) {
                     response.close();
                 }
-                if (response.code() == 200) {
+                if (response.code() == HttpCode.RESULT_OK) {
                     String jsonStr = response.body().string();
                     Gson gson = new Gson();
                     CommentListRsp rsp = gson.fromJson(jsonStr, CommentListRsp.class);
-                    if(rsp.Code == 100){
+                    if(rsp.Code == HttpCode.RESULT_OK_CODE){
                         // The state is looked up again, as a later call may have replaced it. The
                         // fallback object is not put back in the map.
                         CommentListMapSaveData saveData = mapsData.get(mapKey);
@@ -166,11 +167,11 @@ public class CommentListUtil {
                 if (response.code() != 200) {
                     response.close();
                 }
-                if (response.code() == 200) {
+                if (response.code() == HttpCode.RESULT_OK) {
                     String jsonStr = response.body().string();
                     Gson gson = new Gson();
                     CommentListRsp rsp = gson.fromJson(jsonStr, CommentListRsp.class);
-                    if(rsp.Code == 100){
+                    if(rsp.Code == HttpCode.RESULT_OK_CODE){
                         CommentListMapSaveData saveData = mapsData.get(mapKey);
                         if(saveData == null){
                             saveData = new CommentListMapSaveData();

@@ -1,5 +1,6 @@
 package com.android.appoint.network.customlist;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -67,11 +68,11 @@ public class CustomListModel {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final GetMyCustomsListener finalListener = listenerRef.get();
-                if (response.code() == 200) {
+                if (response.code() == HttpCode.RESULT_OK) {
                     String jsonStr = response.body().string();
                     Gson gson = new Gson();
                     CustomListRsp rsp = gson.fromJson(jsonStr, CustomListRsp.class);
-                    if(rsp.Code == 100){
+                    if(rsp.Code == HttpCode.RESULT_OK_CODE){
                         // If no first page has been stored, this page is dropped and mData stays
                         // null.
                         addListToData(rsp.Data.ManagerUserList);
@@ -126,11 +127,11 @@ public class CustomListModel {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final GetMyCustomsListener finalListener = listenerRef.get();
-                if (response.code() == 200) {
+                if (response.code() == HttpCode.RESULT_OK) {
                     String jsonStr = response.body().string();
                     Gson gson = new Gson();
                     CustomListRsp rsp = gson.fromJson(jsonStr, CustomListRsp.class);
-                    if(rsp.Code == 100){
+                    if(rsp.Code == HttpCode.RESULT_OK_CODE){
                         setData(rsp.Data);
                         // mHasReqAll is reset only when a reply arrives, so until then more-calls
                         // may still return early with the old data.

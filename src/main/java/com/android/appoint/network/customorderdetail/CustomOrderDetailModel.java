@@ -1,5 +1,6 @@
 package com.android.appoint.network.customorderdetail;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -58,14 +59,14 @@ public class CustomOrderDetailModel {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 GetCustomsOrderDetailListener listener = listenerRef.get();
-                if(response.code()==200){
+                if(response.code()==HttpCode.RESULT_OK){
                     // The body can be read only once, so the string is taken here before parsing.
                     String data_str =  response.body().string();
                     Gson gson = new Gson();
                     CustomOrderDetailRsp rsp = gson.fromJson(data_str,CustomOrderDetailRsp.class);
                     // 100 is the only code treated as success; any other code passes the server
                     // message on with null data.
-                    if (rsp.Code == 100){
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE){
                         setData(rsp.Data);
                         // A short page means the end has been reached, for example 37 rows against
                         // a page size of 100; a full page of exactly 100 leaves the flag false, so
@@ -120,11 +121,11 @@ public class CustomOrderDetailModel {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 GetCustomsOrderDetailListener listener = listenerRef.get();
-                if(response.code()==200){
+                if(response.code()==HttpCode.RESULT_OK){
                     String data_str =  response.body().string();
                     Gson gson = new Gson();
                     CustomOrderDetailRsp rsp = gson.fromJson(data_str,CustomOrderDetailRsp.class);
-                    if (rsp.Code == 100){
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE){
                         // Appending before the end check lets the listener receive mData that
                         // already includes this page.
                         if (!appendIfCurrent(target, rsp.Data.ManagerUserReservationList)){return;}

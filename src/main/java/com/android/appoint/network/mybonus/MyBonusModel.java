@@ -1,5 +1,6 @@
 package com.android.appoint.network.mybonus;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -57,13 +58,13 @@ public class MyBonusModel {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 GetMyBonusListener listener = listenerRef.get();
-                if(response.code()==200){
+                if(response.code()==HttpCode.RESULT_OK){
                     String data_str =  response.body().string();
                     Gson gson = new Gson();
                     MyBonusRsp rsp = gson.fromJson(data_str,MyBonusRsp.class);
                     // Only code 100 counts as success; other codes forward the server message with
                     // null data.
-                    if (rsp.Code == 100){
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE){
                         setData(rsp.Data);
                         // For example, 7 records is fewer than ten, so it is the last page;
                         // exactly 10 may be followed by an empty page.
@@ -114,11 +115,11 @@ public class MyBonusModel {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 GetMyBonusListener listener = listenerRef.get();
-                if(response.code()==200){
+                if(response.code()==HttpCode.RESULT_OK){
                     String data_str =  response.body().string();
                     Gson gson = new Gson();
                     MyBonusRsp rsp = gson.fromJson(data_str,MyBonusRsp.class);
-                    if (rsp.Code == 100){
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE){
                         if (rsp.Data.BrokerageList.size() <PAGE_SIZE ){
                             mHasReqAll = true;
                         }else {

@@ -1,5 +1,6 @@
 package com.android.appoint.network.order;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -48,14 +49,14 @@ public class ConfirmOrderUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
                 GetConfirmOrderInfoListener lis = listenerRef.get();
-                if (code == 200) {//请求正常
+                if (code == HttpCode.RESULT_OK) {//请求正常
                     //返回结果
                     String jsonRet = response.body().string();
                     //解析结果
                     ConfirmOrderRsp rsp = new Gson().fromJson(jsonRet, ConfirmOrderRsp.class);
                     // Code 100 is the only value treated as success; any other code passes the
                     // server Message through with null data.
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (lis != null) {
                             lis.OnGetConfirmOrderInfo(rsp.Data, rsp.Message);
                         }

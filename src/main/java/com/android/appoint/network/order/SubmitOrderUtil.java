@@ -1,5 +1,6 @@
 package com.android.appoint.network.order;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -42,12 +43,12 @@ public class SubmitOrderUtil {
                 SubmitOrderListener lis = listenerRef.get();
                 // Any status other than 200 is reported with the same fixed message as a transport
                 // failure.
-                if (response.code() == 200) {
+                if (response.code() == HttpCode.RESULT_OK) {
                     //请求正常
                     String json = response.body().string();
                     SubmitOrderRsp rsp = new Gson().fromJson(json, SubmitOrderRsp.class);
                     //解析结果
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (lis != null) {
                             // Success sends an empty string, so callers cannot show a server
                             // message on success.

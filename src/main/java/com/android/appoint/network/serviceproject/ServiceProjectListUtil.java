@@ -1,5 +1,6 @@
 package com.android.appoint.network.serviceproject;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -85,12 +86,12 @@ public class ServiceProjectListUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
                 GetServiceProListListener listener = listenerRef.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     //返回结果
                     String jsonRet = response.body().string();
                     //解析结果
                     ServiceProjectListRsp rsp = new Gson().fromJson(jsonRet, ServiceProjectListRsp.class);
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
 
                         // Re-reads the map entry so rows are appended to whatever entry is current
                         // for the key.
@@ -184,12 +185,12 @@ public class ServiceProjectListUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
                 GetServiceProListListener listener = listenerRef.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     //返回结果
                     String jsonRet = response.body().string();
                     //解析结果
                     ServiceProjectListRsp rsp = new Gson().fromJson(jsonRet, ServiceProjectListRsp.class);
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
 
                         // The entry was stored or advanced before sending, so it is normally
                         // present here.

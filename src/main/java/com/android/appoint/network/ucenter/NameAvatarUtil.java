@@ -1,5 +1,6 @@
 package com.android.appoint.network.ucenter;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -47,7 +48,7 @@ public class NameAvatarUtil {
 
                 // Only HTTP 200 is parsed; any other status, like a transport failure, reports
                 // null data with the fixed server-error text.
-                if (response.code() == 200) {
+                if (response.code() == HttpCode.RESULT_OK) {
                     String rspStr = response.body().string();
                     NameAvatarRsp loginRsp = null;
                     try {
@@ -63,7 +64,7 @@ public class NameAvatarUtil {
                     }
                     // A business Code of 100 means success; any other code passes null data along
                     // with the server's own Message.
-                    if (loginRsp.Code == 100) {
+                    if (loginRsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (callInActivity != null) {
                             callInActivity.OnGetAvatarNameCb(loginRsp.Data, loginRsp.Message);
                         }

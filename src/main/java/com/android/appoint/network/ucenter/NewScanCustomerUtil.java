@@ -1,5 +1,6 @@
 package com.android.appoint.network.ucenter;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -42,12 +43,12 @@ public class NewScanCustomerUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 GetNewScanCustomerListener callInActivity = listenerRef.get();
 
-                if (response.code() == 200) {
+                if (response.code() == HttpCode.RESULT_OK) {
                     String rspStr = response.body().string();
                     NewScannerRspData loginRsp = new Gson().fromJson(rspStr, NewScannerRspData.class);
                     // Code 100 means success and Data carries the count; any other code, a non-200
                     // status or an IO failure all give 0.
-                    if (loginRsp.Code == 100) {
+                    if (loginRsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (callInActivity != null) {
                             callInActivity.OnGetNewCustomerNum(loginRsp.Data);
                         }

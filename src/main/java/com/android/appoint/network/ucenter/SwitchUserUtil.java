@@ -1,5 +1,6 @@
 package com.android.appoint.network.ucenter;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -43,9 +44,9 @@ public class SwitchUserUtil {
                 String rspMsg = response.body().string();
                 SwitchUserListener callInActivity = listenerRef.get();
 
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     SwitchUserRsp switchUserRsp = new Gson().fromJson(rspMsg, SwitchUserRsp.class);
-                    if (switchUserRsp.Code == 100) {
+                    if (switchUserRsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (callInActivity != null) {
                             // On success the first string is the response Data and the second is
                             // Message; a failing Code keeps that same order with false.

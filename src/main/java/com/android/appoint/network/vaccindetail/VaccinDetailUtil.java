@@ -1,5 +1,6 @@
 package com.android.appoint.network.vaccindetail;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -44,10 +45,10 @@ public class VaccinDetailUtil {
 
                 // Non-200 replies and IO failures give null data with the fixed server-error text;
                 // a failing Code gives null data with the server Message.
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     String rspMsg = response.body().string();
                     VaccinDetailRsp vaccinDetailRsp = new Gson().fromJson(rspMsg, VaccinDetailRsp.class);
-                    if (vaccinDetailRsp.Code == 100) {
+                    if (vaccinDetailRsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (callInActivity != null) {
                             callInActivity.OnGetVaccinDetail(vaccinDetailRsp.Data, vaccinDetailRsp.Message);
                         }

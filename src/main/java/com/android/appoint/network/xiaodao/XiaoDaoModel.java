@@ -1,5 +1,6 @@
 package com.android.appoint.network.xiaodao;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -54,10 +55,10 @@ public class XiaoDaoModel {
             public void onResponse(Call call, Response response) throws IOException {
                 GetXiaoDaoListener callInActivity = listenerRef.get();
 
-                if (response.code() == 200) {
+                if (response.code() == HttpCode.RESULT_OK) {
                     String rspStr = response.body().string();
                     XiaoDaoRsp loginRsp = new Gson().fromJson(rspStr, XiaoDaoRsp.class);
-                    if (loginRsp.Code == 100) {
+                    if (loginRsp.Code == HttpCode.RESULT_OK_CODE) {
                         // The timestamp and content update only on Code 100, before the listener
                         // check, so the cache fills even when the caller is gone.
                         mLastGetMeditionTime = System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package com.android.appoint.network.myteam.bonuslist;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -89,7 +90,7 @@ public class BonusListModel
 						int code= response.code();
 						GetBonusListListener listener = listenerRef.get();
 						
-						if(code == 200)
+						if(code == HttpCode.RESULT_OK)
 						{
 							// Only HTTP 200 is parsed; any other status is reported the same way
 							// as a transport failure.
@@ -98,7 +99,7 @@ public class BonusListModel
 							
 							// Code 100 is the only server result treated as success; otherwise the
 							// server's Message is passed on.
-							if(rsp.Code == 100)
+							if(rsp.Code == HttpCode.RESULT_OK_CODE)
 							{
 								addToList(rsp.Data.TeamCommissionList);
 								
@@ -197,12 +198,12 @@ public class BonusListModel
 						int code= response.code();
 						GetBonusListListener listener = listenerRef.get();
 						
-						if(code == 200)
+						if(code == HttpCode.RESULT_OK)
 						{
 							String rspJson= response.body().string();
 							BonusListRsp rsp= new Gson().fromJson(rspJson, BonusListRsp.class);
 							
-							if(rsp.Code == 100)
+							if(rsp.Code == HttpCode.RESULT_OK_CODE)
 							{
 								addToList(rsp.Data.TeamCommissionList);
 								

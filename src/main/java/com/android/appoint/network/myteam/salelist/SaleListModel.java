@@ -1,5 +1,6 @@
 package com.android.appoint.network.myteam.salelist;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -100,7 +101,7 @@ public class SaleListModel
 						int code= response.code();
 						GetSaleListListener listener = listenerRef.get();
 						
-						if(code == 200)
+						if(code == HttpCode.RESULT_OK)
 						{
 							// Only HTTP 200 is parsed; any other status is reported like a
 							// transport failure.
@@ -109,7 +110,7 @@ public class SaleListModel
 							
 							// Code 100 is the only server result treated as success; otherwise the
 							// server's Message is passed on.
-							if(rsp.Code == 100)
+							if(rsp.Code == HttpCode.RESULT_OK_CODE)
 							{
 								addToList(rsp.Data.TeamSalesList);
 								
@@ -206,12 +207,12 @@ public class SaleListModel
 						int code= response.code();
 						GetSaleListListener listener = listenerRef.get();
 						
-						if(code == 200)
+						if(code == HttpCode.RESULT_OK)
 						{
 							String rspJson= response.body().string();
 							SaleListRsp rsp= new Gson().fromJson(rspJson, SaleListRsp.class);
 							
-							if(rsp.Code == 100)
+							if(rsp.Code == HttpCode.RESULT_OK_CODE)
 							{
 								addToList(rsp.Data.TeamSalesList);
 								

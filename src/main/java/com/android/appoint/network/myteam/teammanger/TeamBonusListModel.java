@@ -1,5 +1,6 @@
 package com.android.appoint.network.myteam.teammanger;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -79,14 +80,14 @@ public class TeamBonusListModel {
 
                 int code = response.code();
                 GetTeamBonusListListener listener = (GetTeamBonusListListener) listenerRef.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     String s = response.body().string();
                     Gson gson = new Gson();
                     TeamBonusListRsp rsp = gson.fromJson(s, TeamBonusListRsp.class);
 
                     // Code 100 means success; any other code passes the server message on with
                     // null data.
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                                 // Rows are appended before the size check, so the check runs on
                                 // the merged list.
                                 synchronized (TeamBonusListModel.class) {
@@ -176,12 +177,12 @@ public class TeamBonusListModel {
 
                 int code = response.code();
                 GetTeamBonusListListener listener = (GetTeamBonusListListener) listenerRef.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     String s = response.body().string();
                     Gson gson = new Gson();
                     TeamBonusListRsp rsp = gson.fromJson(s, TeamBonusListRsp.class);
 
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         int pageCount = rsp.Data.CommissionList.size();
                         synchronized (TeamBonusListModel.class) {
                             if (gen != mReqGen) {

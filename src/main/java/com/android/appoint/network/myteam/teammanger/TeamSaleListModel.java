@@ -1,5 +1,6 @@
 package com.android.appoint.network.myteam.teammanger;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -78,14 +79,14 @@ public class TeamSaleListModel {
 
                 int code = response.code();
                 GetTeamSaleListListener listener = (GetTeamSaleListListener) listenerRef.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     String s = response.body().string();
                     Gson gson = new Gson();
                     TeamSaleListRsp rsp = gson.fromJson(s, TeamSaleListRsp.class);
 
                     // Only code 100 is accepted; other codes return the server message with null
                     // data.
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         synchronized (TeamSaleListModel.class) {
                             if (queryId != mQueryId) {
                                 return;
@@ -176,12 +177,12 @@ public class TeamSaleListModel {
 
                 int code = response.code();
                 GetTeamSaleListListener listener = (GetTeamSaleListListener) listenerRef.get();
-                if (code == 200) {
+                if (code == HttpCode.RESULT_OK) {
                     String s = response.body().string();
                     Gson gson = new Gson();
                     TeamSaleListRsp rsp = gson.fromJson(s, TeamSaleListRsp.class);
 
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         synchronized (TeamSaleListModel.class) {
                         if (queryId != mQueryId) {
                             return;

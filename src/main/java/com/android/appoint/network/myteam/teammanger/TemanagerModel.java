@@ -1,5 +1,6 @@
 package com.android.appoint.network.myteam.teammanger;
 
+import com.android.appoint.network.HttpCode;
 import com.android.appoint.network.NetWorkHelper;
 import com.google.gson.Gson;
 
@@ -43,13 +44,13 @@ public class TemanagerModel {
                 GetTeamManagerListener listener = (GetTeamManagerListener) listenerRef.get();
                 // Any status other than 200 is reported with the same generic message as a network
                 // failure.
-                if (response.code() == 200) {
+                if (response.code() == HttpCode.RESULT_OK) {
                     String s = response.body().string();
                     Gson gson = new Gson();
                     TeamanagerRsp rsp = gson.fromJson(s, TeamanagerRsp.class);
                     // Code 100 means success; otherwise the server's message is passed on with
                     // null data.
-                    if (rsp.Code == 100) {
+                    if (rsp.Code == HttpCode.RESULT_OK_CODE) {
                         if (listener != null) {
                             listener.OnGetTeamManagerInfo(rsp.Data, rsp.Message);
                         }
