@@ -44,7 +44,7 @@ public class AgencyBookingFormModel {
                             String jsonStr = response.body().string();
                             // A body that fails to parse gives null and is reported like a
                             // transport failure.
-                            AgencyBookingFormInfoResp rsp = (AgencyBookingFormInfoResp) ObjectUtil.fromJson(jsonStr, AgencyBookingFormInfoResp.class);
+                            AgencyBookingFormInfoResp rsp = ObjectUtil.fromJson(jsonStr, AgencyBookingFormInfoResp.class);
                             if (rsp == null) {
                                 if (l != null) {
                                     l.AgencyBookingFormResult(null, "服务器返回异常");

@@ -45,7 +45,7 @@ public class AgreementModel {
                 if (httpCode == HttpCode.RESULT_OK) {
                     String jsonStr = response.body().string();
                     // Parse failure gives null, handled the same as a failed request.
-                    AgreementRsp rsp = (AgreementRsp) ObjectUtil.fromJson(jsonStr, AgreementRsp.class);
+                    AgreementRsp rsp = ObjectUtil.fromJson(jsonStr, AgreementRsp.class);
                     if (rsp == null) {
                         if (l != null) {
                             l.onAgreementResult(null, "服务器返回异常");
@@ -96,7 +96,7 @@ public class AgreementModel {
                 if (httpCode == HttpCode.RESULT_OK) {
                     String jsonStr = response.body().string();
                     // The reply carries only a status, so it is parsed as SimpleRsp.
-                    SimpleRsp rsp = (SimpleRsp) ObjectUtil.fromJson(jsonStr, SimpleRsp.class);
+                    SimpleRsp rsp = ObjectUtil.fromJson(jsonStr, SimpleRsp.class);
                     if (rsp == null) {
                         if (l != null) {
                             l.onAgreeService(null, "服务器返回异常");

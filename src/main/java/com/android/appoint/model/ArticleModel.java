@@ -44,7 +44,7 @@ public class ArticleModel {
                 if (httpCode == HttpCode.RESULT_OK) {
                     String jsonStr = response.body().string();
                     // Unparseable JSON yields null and the generic message.
-                    ArticleDetailRsp rsp = (ArticleDetailRsp) ObjectUtil.fromJson(jsonStr, ArticleDetailRsp.class);
+                    ArticleDetailRsp rsp = ObjectUtil.fromJson(jsonStr, ArticleDetailRsp.class);
                     if (rsp == null) {
                         if (l != null) {
                             l.onArtivleDetailResult(null, "服务器返回异常");
@@ -100,7 +100,7 @@ public class ArticleModel {
                 if (httpCode == HttpCode.RESULT_OK) {
                     String jsonStr = response.body().string();
                     // The reply carries only a status, so it is parsed as SimpleRsp.
-                    SimpleRsp rsp = (SimpleRsp) ObjectUtil.fromJson(jsonStr, SimpleRsp.class);
+                    SimpleRsp rsp = ObjectUtil.fromJson(jsonStr, SimpleRsp.class);
                     if (rsp == null) {
                         if (l != null) {
                             l.onArtivleLikeResult(null, "服务器返回异常");

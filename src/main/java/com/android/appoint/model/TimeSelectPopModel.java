@@ -50,7 +50,7 @@ public class TimeSelectPopModel {
                             // The body can be read only once; reading it again would fail.
                             String result = response.body().string();
                             LogUtils.Logs("时间筛选列表", result);
-                            TimeSelectPopInfoResp resp = (TimeSelectPopInfoResp) ObjectUtil.fromJson(result, TimeSelectPopInfoResp.class);
+                            TimeSelectPopInfoResp resp = ObjectUtil.fromJson(result, TimeSelectPopInfoResp.class);
                             // A body that does not parse is reported with the generic server error
                             // text, the same as a network failure.
                             if (null == resp) {

@@ -51,7 +51,7 @@ public class UpdateReservationLabelModel {
                         // HttpCode.getErrorMsg, so for example 503 gives the server load text.
                         if (resCode == HttpCode.RESULT_OK) {
                             String result = response.body().string();
-                            UpdateReservationLabelInfoResp resp = (UpdateReservationLabelInfoResp) ObjectUtil.fromJson(result, UpdateReservationLabelInfoResp.class);
+                            UpdateReservationLabelInfoResp resp = ObjectUtil.fromJson(result, UpdateReservationLabelInfoResp.class);
                             // Unparseable JSON ends the callback after reporting the generic
                             // error, so the Code check below never sees null.
                             if (null == resp) {

@@ -46,7 +46,7 @@ public class UseHelpModel {
                         // HttpCode.getErrorMsg.
                         if (resCode == HttpCode.RESULT_OK) {
                             String result = response.body().string();
-                            UseHelpInfoResp resp = (UseHelpInfoResp) ObjectUtil.fromJson(result, UseHelpInfoResp.class);
+                            UseHelpInfoResp resp = ObjectUtil.fromJson(result, UseHelpInfoResp.class);
                             // A null parse result is treated as a server error and stops here.
                             if (null == resp) {
                                 if (null != listener) {

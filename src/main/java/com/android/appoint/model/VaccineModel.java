@@ -49,7 +49,7 @@ public class VaccineModel {
                             // The response body can be consumed only once, so it is read into a
                             // string before parsing.
                             String result = response.body().string();
-                            VaccineListRsp resp = (VaccineListRsp) ObjectUtil.fromJson(result, VaccineListRsp.class);
+                            VaccineListRsp resp = ObjectUtil.fromJson(result, VaccineListRsp.class);
                             // Bad or empty JSON yields null and is reported with the generic error
                             // text.
                             if (null == resp) {

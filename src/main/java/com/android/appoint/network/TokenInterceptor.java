@@ -73,7 +73,7 @@ public class TokenInterceptor implements Interceptor {
                 return true;
 
             // A body that does not parse to BaseRsp is treated as not expired.
-            BaseRsp baseRsp = (BaseRsp) ObjectUtil.fromJson(resultStr, BaseRsp.class);
+            BaseRsp baseRsp = ObjectUtil.fromJson(resultStr, BaseRsp.class);
             if (baseRsp != null) {
                 if (baseRsp.Code == HttpCode.TOKEN_OUT_CODE)
                     return true;
