@@ -152,31 +152,19 @@ public class MyAchievementActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.ll_quarterly: //季
+            case R.id.ll_year:      //年
                 changeTab(v.getId());
                 tv_title.setText("我的提成");
-                // The second panel switches the content to the commission list with index 2 and
-                // the same forwarded UID and figures.
+                // The second and third panels switch the content to the commission list with index
+                // 2 or 3 and the same forwarded UID and figures.
                 fragment = MyCommissionListFragment.newInstance();
                 Bundle bundle2 = new Bundle();
-                bundle2.putInt("index", 2);
+                bundle2.putInt("index", v.getId() == R.id.ll_year ? 3 : 2);
                 bundle2.putInt("UID", uid);
                 bundle2.putString("SalesTotal",salesTotal);
                 bundle2.putString("MonthCommission",monthCommission);
                 bundle2.putString("YearCommission",yearCommission);
                 fragment.setArguments(bundle2);
-                getSupportFragmentManager().beginTransaction().replace(R.id.fr_content, fragment).commit();
-                break;
-            case R.id.ll_year:      //年
-                changeTab(v.getId());
-                tv_title.setText("我的提成");
-                fragment = MyCommissionListFragment.newInstance();
-                Bundle bundle3 = new Bundle();
-                bundle3.putInt("index", 3);
-                bundle3.putInt("UID", uid);
-                bundle3.putString("SalesTotal",salesTotal);
-                bundle3.putString("MonthCommission",monthCommission);
-                bundle3.putString("YearCommission",yearCommission);
-                fragment.setArguments(bundle3);
                 getSupportFragmentManager().beginTransaction().replace(R.id.fr_content, fragment).commit();
                 break;
         }
