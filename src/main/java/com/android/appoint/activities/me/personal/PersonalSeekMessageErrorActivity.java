@@ -24,17 +24,18 @@ public class PersonalSeekMessageErrorActivity extends BaseActivity implements Vi
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // The status bar spacer is sized from the layout that exists after super.onCreate.
+        // The layout is set again before the status bar spacer is sized, so the spacer that is
+        // shown gets the height.
         super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
         StatusBarUtil.setRootViewFitsSystemWindows(this, false);
         StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.setStatusBarDarkTheme(this, false);
         View statebar=findViewById(R.id.statebar);
         int statusBarHeight = AndroidUtil.getStatusBarHeight(this);
         statebar.getLayoutParams().height=statusBarHeight;
-        // Sets the layout again and reads the extras before calling initLayout itself, so the text
-        // views are filled with the clinic values.
-        setContentView(getLayoutId());
+        // Reads the extras before calling initLayout itself, so the text views are filled with the
+        // clinic values.
         clinic=getIntent().getStringExtra("clinicname");
         clinicaddress=getIntent().getStringExtra("clinicaddress");
         initLayout();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.appoint.AppTest;
 import com.android.appoint.activities.ScanActivity;
 import com.android.appoint.camera.QrCodeScanner;
+import com.android.common.utils.AndroidUtil;
 import com.android.appoint.fragment.MePersonalFragmentTest;
 import com.pelmeto.yuyuedao.R;
 
@@ -42,6 +43,8 @@ public class PersonalScanSeekActivityTest extends AppTest {
     public void clinicWithoutBookingOpensErrorScreen() throws Exception {
         PersonalSeekMessageErrorActivity error = scan("4", PersonalSeekMessageErrorActivity.class);
         assertEquals("所属医院：康华专科医院", ((TextView) error.findViewById(R.id.tv_name)).getText().toString());
+        // The spacer under the translucent status bar is as tall as the bar.
+        assertEquals(AndroidUtil.getStatusBarHeight(error), error.findViewById(R.id.statebar).getLayoutParams().height);
     }
 
     /** Logs in, scans the text from the Me page and returns the screen that the scan leads to. */
