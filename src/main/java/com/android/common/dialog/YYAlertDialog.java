@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 public class YYAlertDialog {
     /**
      * Shows a message dialog with an optional cancel button. finalSureListener must not be null;
-     * finalCancleListener may be null. Back never closes it.
+     * finalCancleListener may be null. Back closes it only when canceledOnTouchOutside is true.
      */
     public static synchronized AlertDialog showDialog(Context context, String title, String content, String cancleText, String okText,
                                                       boolean canceledOnTouchOutside, boolean isCenter,
@@ -30,10 +30,10 @@ public class YYAlertDialog {
                                                       final DialogInterface.OnClickListener finalSureListener) {
 
         final AlertDialog dialogFinal = new AlertDialog.Builder(context).create();
-        dialogFinal.setCanceledOnTouchOutside(canceledOnTouchOutside);
-        // Back is disabled here, though canceledOnTouchOutside may still close it by an outside
-        // tap.
+        // Back is disabled here; canceledOnTouchOutside, set last, makes the dialog cancelable
+        // again (by an outside tap or back) when true.
         dialogFinal.setCancelable(false);
+        dialogFinal.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
 
         View view = View.inflate(context, R.layout.dialog_alert, null);
@@ -109,8 +109,8 @@ public class YYAlertDialog {
                                                            final DialogInterface.OnClickListener finalSureListener) {
 
         final AlertDialog dialogFinal = new AlertDialog.Builder(context).create();
-        dialogFinal.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialogFinal.setCancelable(false);
+        dialogFinal.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
 
         View view = View.inflate(context, R.layout.dialog_alert, null);
@@ -173,8 +173,8 @@ public class YYAlertDialog {
                                                            final DialogInterface.OnClickListener finalSureListener) {
 
         final AlertDialog dialogFinal = new AlertDialog.Builder(context).create();
-        dialogFinal.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialogFinal.setCancelable(false);
+        dialogFinal.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
         View view = View.inflate(context, R.layout.dialog_alert_image, null);
         ImageView iv_alert_image_sure = (ImageView) view.findViewById(R.id.iv_alert_image_sure);

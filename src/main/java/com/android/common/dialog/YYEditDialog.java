@@ -29,8 +29,9 @@ public class YYEditDialog {
                                                  final SureListener finalSureListener) {
 
         final Dialog dialog = new Dialog(context);
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        // Outside-touch cancel is set last: it makes the dialog cancelable again when true.
         dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
 
         View view = View.inflate(context, R.layout.yy_edit_dialog, null);
