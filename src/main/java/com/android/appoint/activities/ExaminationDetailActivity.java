@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
@@ -190,7 +191,14 @@ public class ExaminationDetailActivity extends BaseActivity implements Examinati
         mFgLayout = (FrameLayout) findViewById(R.id.frame_layout_fg);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Only the detail fragment is added now, so it is the initial tab; the booking and comment
-        // fragments are added later by onClick.
+        // fragments are added later by onClick. A recreated screen gets its old fragments back
+        // under these tags; they are removed, so each tag leads to this screen's own fragment.
+        for (String tag : new String[]{EXAMIN_DETAIL_TAG, ORDER_NOTICE_TAG, COMMENT_TAG}) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+            if (restored != null) {
+                fragmentTransaction.remove(restored);
+            }
+        }
         fragmentTransaction.add(R.id.frame_layout_fg,mExamDetailFragment,EXAMIN_DETAIL_TAG);
         fragmentTransaction.commit();
         mSelectDrawable  = getResources().getDrawable(R.mipmap.decorate_yellow);

@@ -172,6 +172,14 @@ public class VaccinDetailActivity extends BaseActivity implements View.OnClickLi
         // Only the detail fragment is attached at start, under VACCIN_TAG. The other two are added
         // the first time their tab is clicked.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // A recreated screen gets its old fragments back under these tags; they are removed, so
+        // each tag leads to this screen's own fragment.
+        for (String tag : new String[]{VACCIN_TAG, ORDER_NOTICE_TAG, COMMENT_TAG}) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+            if (restored != null) {
+                transaction.remove(restored);
+            }
+        }
         transaction.add(R.id.frame_layout_fg, mVaccinDetailFragment, VACCIN_TAG);
         transaction.commit();
 

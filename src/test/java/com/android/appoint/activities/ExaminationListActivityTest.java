@@ -85,6 +85,27 @@ public class ExaminationListActivityTest extends AppTest {
         assertEquals(0, ((RecyclerView) detail.findViewById(R.id.price_recycler)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void recreatedDetailShowsOneTabAtATime() throws Exception {
+        login(NORMAL_MOBILE);
+        Intent intent = new Intent().putExtra("meid", 1);
+        ExaminationDetailActivity detail = Robolectric.buildActivity(ExaminationDetailActivity.class, intent).setup().recreate().get();
+        final TextView name = detail.findViewById(R.id.examination_name);
+        await(() -> name.getText().length() > 0);
+        click(detail, R.id.comment);
+        assertEquals(1, shownTabs(detail));
+    }
+
+    /** How many tab pages the detail's fragment frame shows. */
+    static int shownTabs(Activity detail) {
+        ViewGroup frame = detail.findViewById(R.id.frame_layout_fg);
+        int shown = 0;
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            shown += frame.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return shown;
+    }
+
     /** Waits for a list's rows, lays them out and taps a child view of the row at an adapter position. */
     static Intent tap(Activity activity, final RecyclerView view, final int position, int childId) throws Exception {
         await(() -> view.getAdapter() != null && view.getAdapter().getItemCount() > position);

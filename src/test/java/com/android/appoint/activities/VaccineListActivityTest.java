@@ -4,6 +4,7 @@ import static com.android.appoint.activities.ExaminationListActivityTest.click;
 import static com.android.appoint.activities.ExaminationListActivityTest.layout;
 import static com.android.appoint.activities.ExaminationListActivityTest.next;
 import static com.android.appoint.activities.ExaminationListActivityTest.page;
+import static com.android.appoint.activities.ExaminationListActivityTest.shownTabs;
 import static com.android.appoint.activities.ExaminationListActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 
@@ -56,5 +57,16 @@ public class VaccineListActivityTest extends AppTest {
         assertEquals(1, next(detail, OrderSheetActivity.class).getIntExtra("order_pro_type", 0));
         click(detail, R.id.share);
         assertEquals(2, next(detail, ShareActivity.class).getIntExtra("share_from_key", 0));
+    }
+
+    @Test
+    public void recreatedDetailShowsOneTabAtATime() throws Exception {
+        login(NORMAL_MOBILE);
+        Intent intent = new Intent().putExtra("vid", 1);
+        VaccinDetailActivity detail = Robolectric.buildActivity(VaccinDetailActivity.class, intent).setup().recreate().get();
+        final TextView name = detail.findViewById(R.id.vaccin_name);
+        await(() -> name.getText().length() > 0);
+        click(detail, R.id.comment);
+        assertEquals(1, shownTabs(detail));
     }
 }
