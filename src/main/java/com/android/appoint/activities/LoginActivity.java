@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,7 +37,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private EditText mCodeEt;
 
     /**
-     * Receives the answer WXEntryActivity broadcasts for the auth request.
+     * Receives the answer WXEntryActivity broadcasts for the auth request, inside the app only.
      */
     private BroadcastReceiver mWxLoginReceiver = new BroadcastReceiver() {
         @Override
@@ -74,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(WxUtils.WXENTRYACTIVITYLOGIN);
-        registerReceiver(mWxLoginReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mWxLoginReceiver, filter);
     }
 
     @Override
@@ -190,6 +191,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mWxLoginReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mWxLoginReceiver);
     }
 }

@@ -3,6 +3,7 @@ package com.pelmeto.yuyuedao.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.appoint.app.BaseApplication;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -61,7 +62,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             code = resp.errCode;
             mIntent.putExtra(RESPONECODE, code);
         }
-        this.sendBroadcast(mIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(mIntent);
         finish();
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.appoint.app.BaseApplication;
 import com.android.common.utils.ToastUtil;
@@ -63,11 +64,11 @@ public class WxShareUtils {
         mWxShareCallBack = wxShareCallBack;
         IntentFilter filter = new IntentFilter();
         filter.addAction(WxUtils.WXENTRYACTIVITYSHARE);
-        mContext.registerReceiver(mShareReceiver, filter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mShareReceiver, filter);
     }
 
     private void onDestroyWxShare() {
-        mContext.unregisterReceiver(mShareReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mShareReceiver);
     }
 
     public void sendWXTextObject(WxShareCallBack wxShareCallBack, String text, int shareType) {
@@ -281,7 +282,7 @@ public class WxShareUtils {
 
     public void releaseLeaks() {
         try {
-            mContext.unregisterReceiver(mShareReceiver);
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mShareReceiver);
         } catch (IllegalArgumentException e) {
             //未注册或已注销
         }

@@ -3,6 +3,7 @@ package com.android.common.share.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.pelmeto.yuyuedao.wxapi.WxUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -60,7 +61,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
             }
         }
-        sendBroadcast(mIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(mIntent);
         finish();
 	}
 }
