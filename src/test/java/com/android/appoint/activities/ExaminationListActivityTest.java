@@ -88,16 +88,18 @@ public class ExaminationListActivityTest extends AppTest {
     @Test
     public void recreatedDetailShowsOneTabAtATime() throws Exception {
         login(NORMAL_MOBILE);
-        Intent intent = new Intent().putExtra("meid", 1);
-        ExaminationDetailActivity detail = Robolectric.buildActivity(ExaminationDetailActivity.class, intent).setup().recreate().get();
-        final TextView name = detail.findViewById(R.id.examination_name);
-        await(() -> name.getText().length() > 0);
-        click(detail, R.id.comment);
-        assertEquals(1, shownTabs(detail));
+        assertEquals(1, tabsShownAfterRecreate(ExaminationDetailActivity.class, new Intent().putExtra("meid", 1), R.id.examination_name));
     }
 
-    /** How many tab pages the detail's fragment frame shows. */
-    static int shownTabs(Activity detail) {
+    /**
+     * Starts a detail screen, recreates it, waits for its name, opens the comment tab and returns
+     * how many tab pages its fragment frame shows.
+     */
+    static int tabsShownAfterRecreate(Class<? extends Activity> screen, Intent intent, int nameId) throws Exception {
+        Activity detail = Robolectric.buildActivity(screen, intent).setup().recreate().get();
+        final TextView name = detail.findViewById(nameId);
+        await(() -> name.getText().length() > 0);
+        click(detail, R.id.comment);
         ViewGroup frame = detail.findViewById(R.id.frame_layout_fg);
         int shown = 0;
         for (int i = 0; i < frame.getChildCount(); i++) {

@@ -4,7 +4,7 @@ import static com.android.appoint.activities.ExaminationListActivityTest.click;
 import static com.android.appoint.activities.ExaminationListActivityTest.layout;
 import static com.android.appoint.activities.ExaminationListActivityTest.next;
 import static com.android.appoint.activities.ExaminationListActivityTest.page;
-import static com.android.appoint.activities.ExaminationListActivityTest.shownTabs;
+import static com.android.appoint.activities.ExaminationListActivityTest.tabsShownAfterRecreate;
 import static com.android.appoint.activities.ExaminationListActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 
@@ -62,11 +62,6 @@ public class VaccineListActivityTest extends AppTest {
     @Test
     public void recreatedDetailShowsOneTabAtATime() throws Exception {
         login(NORMAL_MOBILE);
-        Intent intent = new Intent().putExtra("vid", 1);
-        VaccinDetailActivity detail = Robolectric.buildActivity(VaccinDetailActivity.class, intent).setup().recreate().get();
-        final TextView name = detail.findViewById(R.id.vaccin_name);
-        await(() -> name.getText().length() > 0);
-        click(detail, R.id.comment);
-        assertEquals(1, shownTabs(detail));
+        assertEquals(1, tabsShownAfterRecreate(VaccinDetailActivity.class, new Intent().putExtra("vid", 1), R.id.vaccin_name));
     }
 }
